@@ -1,0 +1,34 @@
+package com.gallavel.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+
+import com.gallavel.base.library.R;
+
+public class NotificationUtil {
+	/**
+	 * Fills the old Notification fields directly and calls setLatestEventInfo, hence the
+	 * deprecation suppression.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void pushNotification(Context context,String title,String content){
+		NotificationManager nManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification=new Notification();
+		CharSequence tickerText=content;
+		long when=System.currentTimeMillis();
+		notification.icon=R.drawable.ic_launcher;
+		notification.tickerText=tickerText;
+		notification.when=when;
+		Uri soundUri = Uri.parse("android.resource://com.sun.alex/raw/dida");
+		notification.sound=soundUri;
+		// Plain assignment replaces all flags before auto-cancel is OR-ed in.
+		notification.flags=32;
+		notification.flags|=Notification.FLAG_AUTO_CANCEL;
+		notification.setLatestEventInfo(context, title, content, null);
+		// Always posts with id 1, so a new notification replaces the previous one instead of
+		// stacking.
+		nManager.notify(1, notification);
+	}
+}

@@ -1,0 +1,49 @@
+package com.gallavel.zhgd.action.message;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.gallavel.base.WBaseAction;
+import com.gallavel.local.AjaxJson;
+import com.gallavel.sqlite.Const;
+import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.R;
+
+import org.apache.http.HttpEntity;
+
+public class CommentNotReadTask extends AsyncTask<String, Void, Integer> implements Const {
+    AjaxJson ajaxJson;
+    Activity mActivity;
+    TaskCompletListener listener;
+
+    public interface TaskCompletListener {
+        void taskComplet(AjaxJson ajaxJson);
+    }
+
+    public CommentNotReadTask(Activity activity, TaskCompletListener listener) {
+        this.mActivity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        if (result == 1) {
+            listener.taskComplet(ajaxJson);
+        } else if (result == -1) {
+            WBaseAction.showToastMsg(mActivity, mActivity.getString(R.string.msg_net_error));
+        } else {
+            WBaseAction.showToastMsg(mActivity, ajaxJson.getMsg());
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        String url = "http://203.0.113.10:28002/zhgd//message/staff/not_read?staffId=" + params[0];
+        HttpEntity object = SysUtil.HttpGet(url);
+        if (object == null) {
+            return -1;
+        }
+        ajaxJson = WBaseAction.getResponseResult(object);
+        return ajaxJson.isSuccess() ? 1 : ajaxJson.getStatus();
+    }
+}

@@ -1,0 +1,58 @@
+package com.gallavel.zhgd.action.mine;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.gallavel.base.WBaseAction;
+import com.gallavel.local.AjaxJson;
+import com.gallavel.sqlite.Const;
+import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.entity.OssEntity;
+
+import org.apache.http.HttpEntity;
+
+public class GetOssTask extends AsyncTask<String, Void, Integer> implements Const {
+    OssEntity entity;
+    Activity mActivity;
+
+    TaskCompletListener listener;
+
+    public interface TaskCompletListener {
+        public void taskComplet(OssEntity entity);
+    }
+
+    public GetOssTask(Activity activity, TaskCompletListener lis) {
+        this.mActivity = activity;
+        this.listener = lis;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+
+        if (result == 1) {
+            listener.taskComplet(entity);
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+
+        HttpEntity httpResult = SysUtil.HttpGet("http://203.0.113.2:28003/aliyun/sts/oss");
+        if (null == httpResult) {
+            return -1;
+        } else {
+            AjaxJson json = WBaseAction.getResponseResult(httpResult);
+
+            if (json.isSuccess()) {
+
+                entity = (OssEntity) WBaseAction.getResponseData(json, OssEntity.class);
+
+                return 1;
+            } else {
+                return json.getStatus();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.gallavel.zhgd.action.mine;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.gallavel.base.WBaseAction;
+import com.gallavel.local.AjaxJson;
+import com.gallavel.sqlite.Const;
+import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.entity.StaffEntity;
+
+import org.apache.http.HttpEntity;
+
+public class UserInfoTask extends AsyncTask<String, Void, Integer> implements Const {
+    AjaxJson json;
+    StaffEntity entity;
+    Activity mActivity;
+    TaskCompletListener listener;
+
+    public interface TaskCompletListener {
+        public void taskComplet(StaffEntity entity);
+    }
+
+    public UserInfoTask(Activity activity, TaskCompletListener lis) {
+        this.mActivity = activity;
+        this.listener = lis;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        if (result == 1) {
+            listener.taskComplet(entity);
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+
+        HttpEntity httpResult = SysUtil.HttpGet("http://203.0.113.1:28002/zhgd/client/staff/" + params[0]);
+        if (null == httpResult) {
+            return -1;
+        } else {
+            json = WBaseAction.getResponseResult(httpResult);
+            if (json.isSuccess()) {
+
+                entity = (StaffEntity) WBaseAction.getResponseData(json, StaffEntity.class);
+
+                return 1;
+            } else {
+                return json.getStatus();
+            }
+        }
+    }
+
+}
