@@ -46,7 +46,7 @@ public class Config {
 	
 	// 本地缓存
 	private static HashMap<Object, Object> RESOURCE_CACHE = new HashMap<Object, Object>();
-	private static String SERVER_URL = "http://192.168.1.120:8080/cjoy/";
+	private static String SERVER_URL = System.getProperty("zhgd.resource", "http://192.168.1.120:8080/cjoy/");
 
 	private Config() {
 	}

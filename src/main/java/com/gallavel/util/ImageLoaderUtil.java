@@ -41,11 +41,11 @@ public class ImageLoaderUtil {
 	}
 
 	/**
-	 * Non-empty URLs that StrUtil.isNetImage accepts load as-is. Anything else, including empty
+	 * Non-empty URLs that StringUtil.isNetImage accepts load as-is. Anything else, including empty
 	 * input, goes through the name path.
 	 */
 	public static void downloadImage(ImageView iv, String url) {
-		if (StringUtil.isNotEmpty(url) && StrUtil.isNetImage(url)) {
+		if (StringUtil.isNotEmpty(url) && StringUtil.isNetImage(url)) {
 			downloadImageByUrl(iv, url);
 		} else {
 			downloadImageByName(iv, url);
@@ -53,12 +53,12 @@ public class ImageLoaderUtil {
 	}
 
 	/**
-	 * Prefixes the name before loading. Loader exceptions are printed, not rethrown.
+	 * Prefixes the name with the url_download_img text before loading. Loader exceptions are printed, not rethrown.
 	 */
 	public static void downloadImageByName(ImageView iv, String url) {
 		init();
 		try {
-			url = String.valueOf(R.string.url_download_img) +url;
+			url = iv.getContext().getString(R.string.url_download_img) +url;
 			imageLoader.displayImage(url, iv, options, animateFirstListener);// 开始加载图片，带监听
 
 		} catch (Exception e) {

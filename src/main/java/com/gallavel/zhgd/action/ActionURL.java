@@ -5,21 +5,21 @@ package com.gallavel.zhgd.action;
  */
 public class ActionURL {
 
-    public final static String SERVER_ROOT = "http://203.0.113.10:28002/zhgd/";
+    public final static String SERVER_ROOT = System.getProperty("zhgd.server", "http://203.0.113.10:28002") + "/zhgd/";
 
     //OSS存储地址
-    public final static String OSS_URL = "http://203.0.113.20:28003/aliyun/sts/oss";
+    public final static String OSS_URL = System.getProperty("zhgd.oss", "http://203.0.113.20:28003") + "/aliyun/sts/oss";
     // H5地址
     public final static String H5_URL = "http://h5.app.example/#";
 
     //源服务器地址
-    public final static String SERVER_ROOT_CMS = "http://203.0.113.10:28002/cms/";
+    public final static String SERVER_ROOT_CMS = System.getProperty("zhgd.server", "http://203.0.113.10:28002") + "/cms/";
 
     //上传地址
-    public final static String SERVER_ROOT_OSS = "http://203.0.113.20:28003/";
+    public final static String SERVER_ROOT_OSS = System.getProperty("zhgd.oss", "http://203.0.113.20:28003") + "/";
 
     //获取阿里云验证码地址
-    public final static String SERVER_ROOT_ALIYUN = "http://203.0.113.10:28002/aliyun/";
+    public final static String SERVER_ROOT_ALIYUN = System.getProperty("zhgd.server", "http://203.0.113.10:28002") + "/aliyun/";
 
     //登录页面地址
     public final static String START_URL = SERVER_ROOT_CMS + "admin/cms/list";

@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.home.ProjectDetailActivity;
 import com.gallavel.zhgd.entity.WeatherEntity;
 
@@ -56,7 +57,7 @@ public class WeatherAction {
 		@Override
 		protected Integer doInBackground(String... params) {
 			taskIsRunning = true;
-			HttpEntity resultEntity = SysUtil.HttpGet("http://203.0.113.10:28002/zhgd/client/project/weather?projectId="+params[0]);
+			HttpEntity resultEntity = SysUtil.HttpGet(ActionURL.PROJECT_WEATHER_URL + "?projectId="+params[0]);
 			if (resultEntity == null) {
 				return -1;
 			}else {

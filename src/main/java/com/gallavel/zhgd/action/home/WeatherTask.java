@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.WeatherEntity;
 
 import org.apache.http.HttpEntity;
@@ -44,7 +45,7 @@ public class WeatherTask extends AsyncTask<String, Void, Integer> implements Con
 	@Override
 	protected Integer doInBackground(String... params) {
 
-		HttpEntity resultEntity = SysUtil.HttpGet("http://203.0.113.10:28002/zhgd/client/project/weather?projectId="+params[0]);
+		HttpEntity resultEntity = SysUtil.HttpGet(ActionURL.PROJECT_WEATHER_URL + "?projectId="+params[0]);
 		if (resultEntity == null) {
 			return -1;
 		}else {

@@ -10,6 +10,7 @@ import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.CookieUtil;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.CompanyEnTabActivity;
 import com.gallavel.zhgd.activity.ProjectEnTabActivity;
 import com.gallavel.zhgd.activity.login.LoginActivity;
@@ -113,7 +114,7 @@ public class LoginAction {
 			map.put("password", params[1]);
 			map.put("typeCode", "mobile");
 			
-			Object result = SysUtil.HttpPost("http://203.0.113.10:28002/zhgd/client/account/login", map);
+			Object result = SysUtil.HttpPost(ActionURL.LOGIN_URL, map);
 			if (result == null) {
 				// 没有网络
 				return -1;

@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> implements Const
 		map.put("password", params[1]);
 		map.put("typeCode", "mobile");
 		
-		Object result = SysUtil.HttpPost("http://203.0.113.10:28002/zhgd/client/account/login", map);
+		Object result = SysUtil.HttpPost(ActionURL.LOGIN_URL, map);
 		if (result == null) {
 			// 没有网络
 			return -1;

@@ -6,6 +6,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.StartActivity;
 import com.gallavel.zhgd.entity.CmsEntity;
 import com.gallavel.zhgd.entity.PageInfoSystemEntity;
@@ -70,7 +71,7 @@ public class StartAction {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("type", "startPage");
 			
-			Object result = SysUtil.HttpPost("http://203.0.113.10:28002/cms/admin/cms/list", map);
+			Object result = SysUtil.HttpPost(ActionURL.START_URL, map);
 			if (result == null) {
 				// 没有网络
 				return -1;

@@ -8,6 +8,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.CompanyEnTabActivity;
 import com.gallavel.zhgd.activity.ProjectEnTabActivity;
 import com.gallavel.zhgd.activity.login.VerifyActivity;
@@ -88,7 +89,7 @@ public class VerifyAction {
 			param.add(new BasicNameValuePair("accountId", params[0]));
 			param.add(new BasicNameValuePair("mobile", params[1]));
 			param.add(new BasicNameValuePair("code", params[2]));
-			Object resultEntity = SysUtil.HttpPost("http://203.0.113.10:28002/zhgd/client/account/verify", param);
+			Object resultEntity = SysUtil.HttpPost(ActionURL.VERIFY_URL, param);
 			if (resultEntity == null) {
 				return -1;
 			}else {

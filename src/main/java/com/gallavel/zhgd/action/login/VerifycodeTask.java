@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import org.apache.http.HttpEntity;
 
@@ -33,7 +34,7 @@ public class VerifycodeTask extends AsyncTask<String, Void, Integer> implements 
 
 	@Override
 	protected Integer doInBackground(String... params) {
-		HttpEntity resultEntity = SysUtil.HttpGet("http://203.0.113.10:28002/aliyun//aliyun/sms/sendCode?mobile="
+		HttpEntity resultEntity = SysUtil.HttpGet(ActionURL.GETCODE_ALIYUN_URL + "?mobile="
 				+ params[0]);
 		if (resultEntity == null) {
 			return -1;

@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.message.CommentMessageFragment;
 import com.gallavel.zhgd.activity.message.MessageActivity;
 import com.gallavel.zhgd.entity.MessageEntity;
@@ -78,7 +79,7 @@ public class CommentMessageAction {
                 items = new ArrayList<MessageEntity>();
                 pageIndex = 1;
             }
-            String url = "http://203.0.113.10:28002/zhgd//message/staff/list?pageSize=15&pageNum=" + pageIndex;
+            String url = ActionURL.MESSAGE_LIST_URL + "?pageSize=15&pageNum=" + pageIndex;
             Object object = SysUtil.HttpPost(url, bodyParams);
             if (object == null) {
                 return -1;

@@ -8,6 +8,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 
 import org.apache.http.HttpEntity;
 
@@ -38,7 +39,7 @@ public class CommentNotReadTask extends AsyncTask<String, Void, Integer> impleme
 
     @Override
     protected Integer doInBackground(String... params) {
-        String url = "http://203.0.113.10:28002/zhgd//message/staff/not_read?staffId=" + params[0];
+        String url = ActionURL.MESSAGE_NOT_READ_URL + "?staffId=" + params[0];
         HttpEntity object = SysUtil.HttpGet(url);
         if (object == null) {
             return -1;

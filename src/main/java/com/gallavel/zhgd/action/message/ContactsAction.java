@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.message.ContactsActivity;
 import com.gallavel.zhgd.entity.StaffEntity;
 
@@ -57,7 +58,7 @@ public class ContactsAction {
             bodyParams.add(new BasicNameValuePair("companyId", params[0]));
             bodyParams.add(new BasicNameValuePair("projectId", params[1]));
             bodyParams.add(new BasicNameValuePair("projectSubId", params[2]));
-            Object object = SysUtil.HttpPost("http://203.0.113.10:28002/zhgd/client/staff/communication", bodyParams);
+            Object object = SysUtil.HttpPost(ActionURL.CONTACT_STAFF_URL, bodyParams);
             if (object == null) {
                 return -1;
             }

@@ -8,6 +8,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.CmsEntity;
 
 import org.apache.http.HttpEntity;
@@ -40,7 +41,7 @@ public class GetCmsDetailTask extends AsyncTask<String, Void, Integer> implement
 
     @Override
     protected Integer doInBackground(String... params) {
-        String url = "http://203.0.113.10:28002/cms/admin/cms/detail/" + params[0];
+        String url = ActionURL.GET_CMS_DETAIL_URL + "/" + params[0];
         HttpEntity object = SysUtil.HttpGet(url);
         if (object == null) {
             return -1;

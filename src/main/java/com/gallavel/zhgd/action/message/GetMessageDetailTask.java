@@ -8,6 +8,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.MessageEntity;
 
 import org.apache.http.HttpEntity;
@@ -40,7 +41,7 @@ public class GetMessageDetailTask extends AsyncTask<String, Void, Integer> imple
 
     @Override
     protected Integer doInBackground(String... params) {
-        String url = "http://203.0.113.10:28002/zhgd//message/" + params[0] + "?staffId=" + params[1];
+        String url = ActionURL.GET_MESSAGE_DETAIL_URL + "/" + params[0] + "?staffId=" + params[1];
         HttpEntity object = SysUtil.HttpGet(url);
         if (object == null) {
             return -1;

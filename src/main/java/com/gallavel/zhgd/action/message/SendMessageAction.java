@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.message.SendMessageActivity;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class SendMessageAction {
             bodyParams.put("content", params[1]);
             bodyParams.put("staffId", params[2]);
             bodyParams.put("staffIds", params[3]);
-            Object object = SysUtil.HttpPost("http://203.0.113.10:28002/zhgd/message", bodyParams);
+            Object object = SysUtil.HttpPost(ActionURL.SEND_MESSAGE_URL, bodyParams);
             if (object == null) {
                 return -1;
             }

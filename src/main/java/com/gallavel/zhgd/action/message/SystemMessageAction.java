@@ -6,6 +6,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.message.MessageActivity;
 import com.gallavel.zhgd.activity.message.SystemMessageFragment;
 import com.gallavel.zhgd.entity.CmsEntity;
@@ -75,7 +76,7 @@ public class SystemMessageAction {
                 items = new ArrayList<CmsEntity>();
                 pageIndex = 1;
             }
-            String url = "http://203.0.113.10:28002/cms//admin/cms/list?pageSize=15&pageNum=" + pageIndex;
+            String url = ActionURL.SYSTEM_MESSAGE_LIST_URL + "?pageSize=15&pageNum=" + pageIndex;
             Object object = SysUtil.HttpPost(url, bodyParams);
             if (object == null) {
                 return -1;

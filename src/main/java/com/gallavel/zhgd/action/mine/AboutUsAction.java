@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.mine.AboutUsActivity;
 import com.gallavel.zhgd.entity.CmsEntity;
 import com.gallavel.zhgd.entity.PageInfoSystemEntity;
@@ -75,7 +76,7 @@ public class AboutUsAction {
 
             map.put("type","about");
 
-            Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/cms/admin/cms/list", map);
+            Object httpResult = SysUtil.HttpPost(ActionURL.ABOUT_US_URL, map);
 
             if (null == httpResult) {
                 return -1;

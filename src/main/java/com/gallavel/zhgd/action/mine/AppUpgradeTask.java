@@ -15,6 +15,7 @@ import com.gallavel.sqlite.Const;
 import com.gallavel.util.AndroidOSUtil;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.CmsEntity;
 import com.gallavel.zhgd.entity.PageInfoSystemEntity;
 import com.gallavel.zhgd.entity.PageInfoTypeEntity;
@@ -96,7 +97,7 @@ public class AppUpgradeTask extends AsyncTask<Void, Void, Integer> implements Co
 
         map.put("type","version");
 
-        Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/cms/admin/cms/list", map);
+        Object httpResult = SysUtil.HttpPost(ActionURL.SYSTEM_VERSION, map);
 
         if (null == httpResult) {
 

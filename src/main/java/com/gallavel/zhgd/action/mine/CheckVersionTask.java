@@ -8,6 +8,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.AndroidOSUtil;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.VersionEntity;
 
 import java.util.LinkedList;
@@ -51,9 +52,9 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Integer> implements 
     @Override
     protected Integer doInBackground(Void... params) {
 
-        List<BasicNameValuePair> param = new LinkedList<BasicNameValuePair>();
+        LinkedList<BasicNameValuePair> param = new LinkedList<BasicNameValuePair>();
         param.add(new BasicNameValuePair("type", "client"));
-        Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/cms/admin/cms/list", param);
+        Object httpResult = SysUtil.HttpPost(ActionURL.SYSTEM_VERSION, param);
 
         if (null == httpResult) {
 

@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -37,10 +38,10 @@ public class EditHeadimgTask extends AsyncTask<String, Void, Integer> implements
     protected Integer doInBackground(String... params) {
         String headimg = params[0] ;
 
-        List<BasicNameValuePair> param = new LinkedList<BasicNameValuePair>();
+        LinkedList<BasicNameValuePair> param = new LinkedList<BasicNameValuePair>();
         param.add(new BasicNameValuePair("headImg", headimg));
 
-        Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/zhgd/client/staff", param);
+        Object httpResult = SysUtil.HttpPost(ActionURL.STAFF_URL, param);
 
         if (null == httpResult) {
             return -1;

@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.OssEntity;
 
 import org.apache.http.HttpEntity;
@@ -37,7 +38,7 @@ public class GetOssTask extends AsyncTask<String, Void, Integer> implements Cons
     @Override
     protected Integer doInBackground(String... params) {
 
-        HttpEntity httpResult = SysUtil.HttpGet("http://203.0.113.2:28003/aliyun/sts/oss");
+        HttpEntity httpResult = SysUtil.HttpGet(ActionURL.OSS_URL);
         if (null == httpResult) {
             return -1;
         } else {

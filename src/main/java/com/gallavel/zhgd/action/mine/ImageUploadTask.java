@@ -9,6 +9,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.local.FileBase64Bean;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Integer> {
         param.put("fileType", data.getFileType());
         param.put("fileData", data.getFileDase64ByByteArray());
 
-        String url = "http://203.0.113.1:28002/zhgd/file/uploadBase64";
+        String url = ActionURL.UPLOAD_URL;
 
         Object httpResult = SysUtil.advancedHttpPost(url, param);
         AjaxJson response = WBaseAction.getResponse(httpResult);

@@ -7,6 +7,7 @@ import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.R;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.mine.MineActivity;
 import com.gallavel.zhgd.entity.StaffEntity;
 
@@ -61,7 +62,7 @@ public class MineAction {
             taskIsRunning = true;
 
 
-            String url = "http://203.0.113.1:28002/zhgd/client/staff/" + params[0];
+            String url = ActionURL.STAFF_URL + "/" + params[0];
 
             HttpEntity httpResult = SysUtil.HttpGet(url);
 

@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.StaffEntity;
 
 import org.apache.http.HttpEntity;
@@ -36,7 +37,7 @@ public class UserInfoTask extends AsyncTask<String, Void, Integer> implements Co
     @Override
     protected Integer doInBackground(String... params) {
 
-        HttpEntity httpResult = SysUtil.HttpGet("http://203.0.113.1:28002/zhgd/client/staff/" + params[0]);
+        HttpEntity httpResult = SysUtil.HttpGet(ActionURL.STAFF_URL + "/" + params[0]);
         if (null == httpResult) {
             return -1;
         } else {

@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class updatePwdTask extends AsyncTask<String, Void, Integer> implements C
         map.put("password"      , oldPwd) ;
         map.put("newPassword"   , newPwd) ;
 
-        Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/zhgd//client/account/updatePassword", map);
+        Object httpResult = SysUtil.HttpPost(ActionURL.UPLOAD_PWD_URL, map);
 
         if (null == httpResult) {
             return -1;

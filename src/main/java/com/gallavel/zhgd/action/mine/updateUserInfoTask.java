@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class updateUserInfoTask extends AsyncTask<String, Void, Integer> impleme
         map.put("position",  position) ;
         map.put("projectId", project) ;
 
-        Object httpResult = SysUtil.HttpPost("http://203.0.113.1:28002/zhgd/client/staff/" + params[0], map);
+        Object httpResult = SysUtil.HttpPost(ActionURL.STAFF_URL + "/" + params[0], map);
 
         if (null == httpResult) {
             return -1;
