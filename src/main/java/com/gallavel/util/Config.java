@@ -306,7 +306,7 @@ public class Config {
 
 	private static String getImgPath(String path) {
 		String fullPath = RESOURCE_PATH + RESOURCE_IMAGES + path;
-		createIfNo(fullPath);
+		createIfNo(fullPath.substring(0, fullPath.lastIndexOf("/")));
 		return fullPath;
 	}
 

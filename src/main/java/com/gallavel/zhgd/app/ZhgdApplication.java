@@ -39,7 +39,7 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
     private static long lastToastTime;
     private static String lastToast = "";
 
-    public static WBaseApplication getInstance() {
+    public static ZhgdApplication getInstance() {
         return getInstance_2();
     }
 

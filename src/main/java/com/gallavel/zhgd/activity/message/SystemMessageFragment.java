@@ -82,6 +82,7 @@ public class SystemMessageFragment extends Fragment {
 				systemMessageAction.GetSystemList("0");
 			}
 		});
+		systemMessageAction.GetSystemList("1");
 		return view;
 	}
 

@@ -1,0 +1,120 @@
+package com.gallavel.zhgd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import com.gallavel.zhgd.activity.home.ProjectListActivity;
+import com.gallavel.zhgd.activity.home.VideoActivity;
+import com.gallavel.zhgd.activity.home.VideoSettingActivity;
+import com.gallavel.zhgd.activity.home.videoplay.VideoPlayActivity;
+import com.gallavel.zhgd.activity.home.videoplay.VideoSetPlayActivity;
+import com.gallavel.zhgd.app.TempDatas;
+import com.gallavel.zhgd.entity.VideoEntity;
+import com.hikvision.sdk.VMSNetSDK;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** A12..A14: video list, live play, carousel. */
+public class VideoTest extends AppTest {
+	static final String GATE = "33010600001310000001", CRANE = "33010600001310000002", YARD = "33010600001310000003";
+	static final VMSNetSDK SDK = VMSNetSDK.getInstance();
+
+	/** Dashboard video card → first project → its camera list, loaded. */
+	static VideoActivity videos() {
+		ProjectListActivity list = HomeTest.card(R.id.btn_video);
+		HomeTest.tap(list, R.id.lv_project, 0);
+		VideoActivity videos = next(list, VideoActivity.class);
+		await(() -> ((AdapterView<?>) videos.findViewById(R.id.lv_video)).getCount() == 3);
+		return videos;
+	}
+
+	static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	@Test
+	public void a12_videoListLogsInAndOpensCamera() {
+		TempDatas.getIns().setLoginData(null);
+		VideoActivity videos = videos();
+		await(() -> TempDatas.getIns().getLoginData() != null);
+		assertEquals("https://203.0.113.10", SDK.getLoginData().getLoginAddr());
+		assertEquals("203.0.113.10", TempDatas.getIns().getLoginAddr());
+		HomeTest.tap(videos, R.id.lv_video, 1);
+		Intent play = shadowOf(videos).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(CRANE, play.getStringExtra("deviceCode"));
+		assertEquals(1, play.getIntExtra("position", -1));
+		videos.findViewById(R.id.iv_video_set).performClick();
+		List<?> all = (List<?>) next(videos, VideoSettingActivity.class).getIntent().getSerializableExtra("list");
+		assertEquals(3, all.size());
+	}
+
+	@Test
+	public void a13_livePlayNextQualityPtzSnapshot() {
+		VideoActivity videos = videos();
+		HomeTest.tap(videos, R.id.lv_video, 0);
+		VideoPlayActivity play = next(videos, VideoPlayActivity.class);
+		await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(GATE, SDK.getPlayingCamera(1));
+		assertEquals(0.5f, play.findViewById(R.id.iv_reduce_video).getAlpha(), 0);
+		play.findViewById(R.id.iv_next_video).performClick();
+		await(() -> CRANE.equals(SDK.getPlayingCamera(1)));
+		assertEquals("1#塔吊", HomeTest.text(play, R.id.play_title));
+		assertEquals(1f, play.findViewById(R.id.iv_reduce_video).getAlpha(), 0);
+		((Spinner) play.findViewById(R.id.sp_play)).setSelection(2);
+		await(() -> SDK.getPlayingStreamType(1) == 1);
+		touch(play.findViewById(R.id.iv_left), MotionEvent.ACTION_DOWN);
+		assertEquals("START 23", SDK.getLastPtzAction() + " " + SDK.getLastPtzCommand());
+		touch(play.findViewById(R.id.iv_left), MotionEvent.ACTION_UP);
+		assertEquals("STOP 23", SDK.getLastPtzAction() + " " + SDK.getLastPtzCommand());
+		play.findViewById(R.id.iv_camera).performClick();
+		assertEquals("抓拍成功", ShadowToast.getTextOfLatestToast());
+		File shot = new File(SDK.getLastCapture());
+		assertTrue(shot.isFile() && shot.getParentFile().getName().equals("camera"));
+	}
+
+	@Test
+	public void a14_carouselPlaysCheckedCamerasInTurn() throws Exception {
+		VideoActivity videos = videos();
+		videos.findViewById(R.id.iv_video_set).performClick();
+		VideoSettingActivity set = next(videos, VideoSettingActivity.class);
+		Button ok = set.findViewById(R.id.btn_ok);
+		assertEquals(0.5f, ok.getAlpha(), 0);
+		AdapterView<?> lv = set.findViewById(R.id.lv_video_set);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_ll).performClick();
+		lv.getAdapter().getView(2, null, lv).findViewById(R.id.item_ll).performClick();
+		assertEquals("确定（2）", ok.getText().toString());
+		assertEquals(1f, ok.getAlpha(), 0);
+		((Spinner) set.findViewById(R.id.sp_time)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		ok.performClick();
+		Intent intent = shadowOf(set).getNextStartedActivity();
+		assertEquals(10, intent.getIntExtra("time", 0));
+		assertEquals(2, ((List<VideoEntity>) intent.getSerializableExtra("list")).size());
+		ActivityController<VideoSetPlayActivity> carousel = Robolectric.buildActivity(VideoSetPlayActivity.class, intent).setup();
+		await(() -> GATE.equals(SDK.getPlayingCamera(1)));
+		long started = System.currentTimeMillis();
+		await(() -> YARD.equals(SDK.getPlayingCamera(1)));
+		assertTrue(System.currentTimeMillis() - started > 9000);
+		assertEquals("材料堆场", HomeTest.text(carousel.get(), R.id.play_title));
+		carousel.pause().stop().destroy();
+		Thread.sleep(11000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(YARD, SDK.getPlayingCamera(1));
+	}
+}
