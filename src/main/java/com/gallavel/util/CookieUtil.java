@@ -35,6 +35,7 @@ public class CookieUtil {
 	}
 
 	public static void syncCookie(String url, Context context) {
+		getCookie((DefaultHttpClient) SysUtil.getHttpClient());
 		CookieManager cookieManager = CookieManager.getInstance();
 		for (Cookie cookie : cookies) {
 			cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue());

@@ -19,6 +19,7 @@ import com.gallavel.zhgd.activity.home.videoplay.VideoSetPlayActivity;
 import com.gallavel.zhgd.app.TempDatas;
 import com.gallavel.zhgd.entity.VideoEntity;
 import com.hikvision.sdk.VMSNetSDK;
+import com.hikvision.sdk.net.bean.SubResourceNodeBean;
 
 import java.io.File;
 import java.util.List;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A12..A14: video list, live play, carousel. */
 public class VideoTest extends AppTest {
@@ -52,6 +54,9 @@ public class VideoTest extends AppTest {
 		TempDatas.getIns().setLoginData(null);
 		VideoActivity videos = videos();
 		await(() -> TempDatas.getIns().getLoginData() != null);
+		// after the login the screen walks the platform's resource tree down to the cameras
+		List<SubResourceNodeBean> level = ReflectionHelpers.getField(videos, "mSource");
+		await(() -> !level.isEmpty() && level.get(0).getNodeType() == 3);
 		assertEquals("https://203.0.113.10", SDK.getLoginData().getLoginAddr());
 		assertEquals("203.0.113.10", TempDatas.getIns().getLoginAddr());
 		HomeTest.tap(videos, R.id.lv_video, 1);

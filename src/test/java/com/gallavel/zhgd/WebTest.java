@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.gallavel.zhgd.activity.comment.WebActivity;
@@ -31,6 +32,7 @@ public class WebTest extends AppTest {
 		String url = "http://h5.app.example/#/cms/manual";
 		assertEquals("使用指南", HomeTest.text(web, R.id.detail_title));
 		assertEquals(url, page.getLastLoadedUrl());
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("SESSION="));
 		String js = page.getLastEvaluatedJavascript();
 		assertTrue(js, js.contains("setItem('accountId','1')") && js.contains("setItem('staffId','1')")
 				&& js.contains("setItem('projectId','')") && js.contains("\"functionName\":\"人员考勤\""));

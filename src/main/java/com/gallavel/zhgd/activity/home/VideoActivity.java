@@ -272,7 +272,7 @@ public class VideoActivity extends ZhgdBaseActivity{
     }
 
     /**
-     * Every code ends the progress dialog except NEXT_LIST, which keeps the descent going.
+     * Every code ends the progress dialog except LOGIN_SUCCESS and NEXT_LIST, which start and keep the descent going.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -282,7 +282,7 @@ public class VideoActivity extends ZhgdBaseActivity{
                     DialogProgressUtil2.hideProgress();
                     break;
                 case LOGIN_SUCCESS:
-                    DialogProgressUtil2.hideProgress();
+                    getRootControlCenter();
                     break;
                 case LOAD_FAILED:
                     DialogProgressUtil2.hideProgress();
