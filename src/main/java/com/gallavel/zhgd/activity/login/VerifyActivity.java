@@ -1,17 +1,9 @@
 package com.gallavel.zhgd.activity.login;
 
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.TagAliasCallback;
 
 import com.gallavel.local.AjaxJson;
 import com.gallavel.zhgd.R;
@@ -20,14 +12,10 @@ import com.gallavel.zhgd.action.login.VerifycodeTask;
 import com.gallavel.zhgd.activity.ZhgdBaseActivity;
 import com.gallavel.zhgd.receiver.JPushUtil;
 
-import java.util.Set;
-
 /**
  * 账号验证：给 intent 的 mobile 发短信验证码，输入后由 VerifyAction 验证并登录。
  */
 public class VerifyActivity extends ZhgdBaseActivity {
-
-	private static final int MSG_SET_ALIAS = 1001;
 
 	private TextView tvMobile;
 	private EditText etCode;
@@ -37,27 +25,6 @@ public class VerifyActivity extends ZhgdBaseActivity {
 	private VerifyAction verifyAction;
 	private String mobile;
 	private String accountId;
-
-	private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
-		@Override
-		public void gotResult(int code, String alias, Set<String> tags) {
-			// 6002 超时：有网络时 60 秒后重试
-			if (code == 6002 && JPushUtil.isConnected(getApplicationContext())) {
-				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
-			} else if (code != 0) {
-				Log.e(TAG, "Failed with errorCode = " + code);
-			}
-		}
-	};
-
-	private final Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == MSG_SET_ALIAS) {
-				JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);
-			}
-		}
-	};
 
 	@Override
 	protected boolean initInstance() {
@@ -111,15 +78,6 @@ public class VerifyActivity extends ZhgdBaseActivity {
 	}
 
 	public void setAlias(String alias) {
-		if (TextUtils.isEmpty(alias)) {
-			Toast.makeText(this, R.string.error_alias_empty, Toast.LENGTH_SHORT).show();
-			return;
-		}
-		if (!JPushUtil.isValidTagAndAlias(alias)) {
-			Toast.makeText(this, R.string.error_tag_gs_empty, Toast.LENGTH_SHORT).show();
-			return;
-		}
-		// 调用 Handler 来异步设置别名
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, alias));
+		JPushUtil.setAlias(this, alias);
 	}
 }
