@@ -1,4 +1,5 @@
-// Replacement of the app's backend for tests. Start: java -cp <classes>:$(cat /root/tools/cp.txt) backend.BackendServer <port>
+// Replacement of the app's backend for tests. Start (README): mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt,
+// then java -cp target/test-classes:$(cat target/cp.txt) backend.BackendServer PORT
 package backend;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -42,7 +44,8 @@ import java.util.regex.Pattern;
  * 短信验证码：/aliyun/aliyun/sms/sendCode 生成 6 位验证码，按手机号保存到 verify 为止，
  * 回答的 data 就是验证码（测试由此读取）。登录（login、verify）回答带 Set-Cookie: SESSION=…，
  * 不带人员 id 的 POST /zhgd/client/staff 按此会话找到账号。/files/{name} 提供数据中的文件
- * （版本下载 app.apk、图片、上传的文件）。
+ * （版本下载 app.apk、图片、上传的文件）。/oss/{bucket}/{key} 提供对象存储替身存下的文件（目录同
+ * OSSClient：系统属性 oss.stub.dir，默认 java.io.tmpdir/oss-stub）。
  */
 public class BackendServer {
 
@@ -335,6 +338,7 @@ public class BackendServer {
             return ok(d);
         }
         if (at("GET", "/files/(.+)")) return file(g[1]);
+        if (at("GET", "/oss/(.+)")) return stored(g[1]);
         if (at("POST", "/cjoy/file/FileCenter!download.zk")) return file(String.valueOf(p.get("name")));
         return fail(404, "接口不存在: " + method + " " + path, null);
     }
@@ -411,6 +415,20 @@ public class BackendServer {
         Reply r = new Reply();
         r.body = b;
         r.type = name.endsWith(".png") ? "image/png" : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+        return r;
+    }
+
+    private Reply stored(String key) {
+        Path root = Paths.get(System.getProperty("oss.stub.dir", System.getProperty("java.io.tmpdir") + "/oss-stub")).normalize();
+        Path f = root.resolve(key).normalize();
+        if (!f.startsWith(root) || !Files.isRegularFile(f)) return fail(404, "文件不存在: " + key, null);
+        Reply r = new Reply();
+        try {
+            r.body = Files.readAllBytes(f);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        r.type = "image/jpeg";
         return r;
     }
 

@@ -34,6 +34,8 @@ public abstract class AppTest {
 			System.setProperty("zhgd.server", root);
 			System.setProperty("zhgd.oss", root);
 			System.setProperty("zhgd.resource", root + "/cjoy/");
+			System.setProperty("zhgd.ossfiles", root + "/oss/zhgd-images/");
+			System.setProperty("zhgd.video", "127.0.0.1");
 		}
 		server.reset();
 	}

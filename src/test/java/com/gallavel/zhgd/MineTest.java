@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -22,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.oss.OSSClient;
 import com.gallavel.zhgd.activity.CompanyEnTabActivity;
 import com.gallavel.zhgd.activity.comment.WebActivity;
 import com.gallavel.zhgd.activity.login.LoginActivity;
@@ -41,6 +42,8 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -52,11 +55,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A18..A22, A24: the mine tab and the screens its rows open. */
 public class MineTest extends AppTest {
-	static final String OSS = "http://zhgd.oss-cn-beijing.aliyuncs.com/";
-
 	static MineActivity mine() {
 		HomeTest.login("admin", "123456");
 		return HomeTest.start(MineActivity.class);
@@ -80,11 +82,18 @@ public class MineTest extends AppTest {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 	}
 
-	/** The object-storage stand-in holds the cropped file under the address's key. */
+	/** The address, under the public root of object storage, serves the cropped file's bytes. */
 	static void assertStored(String address, String cropped) throws IOException {
-		assertTrue(address, address.startsWith(OSS));
-		File stored = OSSClient.getStoredFile("zhgd-images", address.substring(OSS.length()));
-		assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), Files.readAllBytes(stored.toPath()));
+		assertTrue(address, address.startsWith(System.getProperty("zhgd.ossfiles")));
+		try (InputStream in = new URL(address).openStream()) {
+			assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), in.readAllBytes());
+		}
+	}
+
+	/** Width of the picture that the image loader shows in iv (0 while none is shown). */
+	static float shownWidth(Activity a, int iv) {
+		Drawable d = ((ImageView) a.findViewById(iv)).getDrawable();
+		return d instanceof RoundedBitmapDisplayer.RoundedDrawable ? ReflectionHelpers.<RectF>getField(d, "mBitmapRect").width() : 0;
 	}
 
 	static String dialogMessage() {
@@ -131,9 +140,14 @@ public class MineTest extends AppTest {
 		info.findViewById(R.id.rl_head).performClick();
 		pickPicture(info);
 		assertEquals(300, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_head)).getDrawable()).getBitmap().getWidth());
-		await(() -> String.valueOf(ZhgdApplication.getInstance_2().getUserMessage().getHeadImg()).startsWith(OSS));
+		await(() -> String.valueOf(ZhgdApplication.getInstance_2().getUserMessage().getHeadImg()).startsWith(System.getProperty("zhgd.ossfiles")));
 		String address = ZhgdApplication.getInstance_2().getUserMessage().getHeadImg();
 		assertStored(address, info.getUrlPath());
+		// the new picture is loaded from its address here and on mine: the 300-wide crop, sampled
+		// by 4 for the small view (the seed's head is 48 wide, the error image is no RoundedDrawable)
+		await(() -> shownWidth(info, R.id.iv_head) == 75);
+		MineActivity again = HomeTest.start(MineActivity.class);
+		await(() -> shownWidth(again, R.id.iv_head) == 75);
 		assertEquals(address, HomeTest.login("admin", "123456").getClientAccount().getHeadImg());
 	}
 

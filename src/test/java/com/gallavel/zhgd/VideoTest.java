@@ -57,8 +57,8 @@ public class VideoTest extends AppTest {
 		// after the login the screen walks the platform's resource tree down to the cameras
 		List<SubResourceNodeBean> level = ReflectionHelpers.getField(videos, "mSource");
 		await(() -> !level.isEmpty() && level.get(0).getNodeType() == 3);
-		assertEquals("https://203.0.113.10", SDK.getLoginData().getLoginAddr());
-		assertEquals("203.0.113.10", TempDatas.getIns().getLoginAddr());
+		assertEquals("https://127.0.0.1", SDK.getLoginData().getLoginAddr());
+		assertEquals("127.0.0.1", TempDatas.getIns().getLoginAddr());
 		HomeTest.tap(videos, R.id.lv_video, 1);
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());

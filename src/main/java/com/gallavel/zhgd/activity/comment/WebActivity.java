@@ -76,7 +76,7 @@ public class WebActivity extends ClipImageBase2Activity {
 			switch (msg.what) {
 			case 1:
 				String img = 
-				"http://zhgd.oss-cn-beijing.aliyuncs.com/"+imgAddress;
+				System.getProperty("zhgd.ossfiles", "http://zhgd.oss-cn-beijing.aliyuncs.com/")+imgAddress;
 				
 			    DialogProgressUtil2.hideProgress();
 

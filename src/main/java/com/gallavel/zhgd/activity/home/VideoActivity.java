@@ -148,14 +148,14 @@ public class VideoActivity extends ZhgdBaseActivity{
     public void doLogin() {
         final String userName = "admin";
         final String password = "YOUR_PASSWORD";
-        final String loginAddr = "203.0.113.10";
+        final String loginAddr = System.getProperty("zhgd.video", "203.0.113.10");
         String mac = ZhgdApplication.getInstance_2().getMacAddress();
         // If any value is empty, the method returns after the toast and sends no handler message.
         if (StringUtils.isEmpty(loginAddr) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(password) || StringUtils.isEmpty(mac)) {
             ShowToast("参数不能为空");
             return;
         }
-        String loginUrl = "https://203.0.113.10";
+        String loginUrl = "https://" + loginAddr;
         VMSNetSDK.getInstance().Login(loginUrl, userName, password, mac, new OnVMSNetSDKBusiness() {
             @Override
             public void onFailure() {

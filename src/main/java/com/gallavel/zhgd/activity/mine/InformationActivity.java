@@ -62,7 +62,7 @@ public class InformationActivity extends ClipImageBaseActivity {
 			switch (msg.what) {
 			case 1:
 				//oss图片路径
-				String img = "http://zhgd.oss-cn-beijing.aliyuncs.com/"+imgAddress;
+				String img = System.getProperty("zhgd.ossfiles", "http://zhgd.oss-cn-beijing.aliyuncs.com/")+imgAddress;
 				//下载图片
 				ImageLoaderUtil.downloadImageByUrl(ivHead, img);
 				//保存图片地址到服务器

@@ -469,7 +469,7 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
      */
     public void doLogin() {
         DialogProgressUtil2.showProgress(this, "", "正在登录...");
-        final String addr = "203.0.113.10";
+        final String addr = System.getProperty("zhgd.video", "203.0.113.10");
         String userName = "admin";
         String password = "PASSWORD_PLACEHOLDER";
         String macAddr = ZhgdApplication.getInstance_2().getMacAddress();
