@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageTest extends AppTest {
@@ -97,7 +98,9 @@ public class MessageTest extends AppTest {
 		PullToRefreshListView notices = list(m, 0);
 		assertTrue(notices.pullDown());
 		await(() -> count(notices) == 15 && !notices.isRefreshing());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the next page is fetched within pullUp
 		assertTrue(notices.pullUp());
+		assertEquals(15, count(notices)); // the adapter's list changes only on the main thread
 		await(() -> count(notices) == 17 && !notices.isRefreshing());
 		assertTrue(notices.pullUp());
 		await(() -> "已全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
@@ -136,7 +139,6 @@ public class MessageTest extends AppTest {
 		MessageActivity m = openMessages(CompanyEnTabActivity.class);
 		m.findViewById(R.id.iv_add).performClick();
 		SendMessageActivity s = next(m, SendMessageActivity.class);
-		((EditText) s.findViewById(R.id.et_content)).setText("明早八点安全例会");
 		s.findViewById(R.id.rl_person).performClick();
 		ContactsActivity c = next(s, ContactsActivity.class);
 		ExpandableListView elv = (ExpandableListView) c.findViewById(R.id.elv_contact);
@@ -152,7 +154,9 @@ public class MessageTest extends AppTest {
 		assertEquals(1, shadowOf(c).getResultCode());
 		shadowOf(s).receiveResult(c.getIntent(), 1, shadowOf(c).getResultIntent());
 		assertEquals("李明,赵磊,陈静,孙浩,黄丽", text(s.getWindow().getDecorView(), R.id.tv_send_name));
-		s.findViewById(R.id.btn_send).performClick();
+		press(s.findViewById(R.id.btn_send)); // grey with no text: nothing is sent (the receiver has 3 below)
+		((EditText) s.findViewById(R.id.et_content)).setText("明早八点安全例会");
+		press(s.findViewById(R.id.btn_send));
 		await(s::isFinishing);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		// the receiver (project account of 李明) has it, unread, on top of the staff list

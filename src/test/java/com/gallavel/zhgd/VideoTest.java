@@ -1,12 +1,12 @@
 package com.gallavel.zhgd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -45,10 +45,6 @@ public class VideoTest extends AppTest {
 		return videos;
 	}
 
-	static void touch(View v, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-	}
-
 	@Test
 	public void a12_videoListLogsInAndOpensCamera() {
 		TempDatas.getIns().setLoginData(null);
@@ -77,7 +73,9 @@ public class VideoTest extends AppTest {
 		await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(GATE, SDK.getPlayingCamera(1));
 		assertEquals(0.5f, play.findViewById(R.id.iv_reduce_video).getAlpha(), 0);
-		play.findViewById(R.id.iv_next_video).performClick();
+		press(play.findViewById(R.id.iv_reduce_video)); // dimmed at the first camera: nothing happens
+		assertEquals(GATE, SDK.getPlayingCamera(1));
+		press(play.findViewById(R.id.iv_next_video));
 		await(() -> CRANE.equals(SDK.getPlayingCamera(1)));
 		assertEquals("1#塔吊", HomeTest.text(play, R.id.play_title));
 		assertEquals(1f, play.findViewById(R.id.iv_reduce_video).getAlpha(), 0);
@@ -100,14 +98,15 @@ public class VideoTest extends AppTest {
 		VideoSettingActivity set = next(videos, VideoSettingActivity.class);
 		Button ok = set.findViewById(R.id.btn_ok);
 		assertEquals(0.5f, ok.getAlpha(), 0);
+		press(ok); // dimmed while no camera is chosen: nothing starts
+		assertNull(shadowOf(set).getNextStartedActivity());
 		AdapterView<?> lv = set.findViewById(R.id.lv_video_set);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_ll).performClick();
 		lv.getAdapter().getView(2, null, lv).findViewById(R.id.item_ll).performClick();
 		assertEquals("确定（2）", ok.getText().toString());
 		assertEquals(1f, ok.getAlpha(), 0);
 		((Spinner) set.findViewById(R.id.sp_time)).setSelection(1);
-		ShadowLooper.idleMainLooper();
-		ok.performClick();
+		press(ok);
 		Intent intent = shadowOf(set).getNextStartedActivity();
 		assertEquals(10, intent.getIntExtra("time", 0));
 		assertEquals(2, ((List<VideoEntity>) intent.getSerializableExtra("list")).size());

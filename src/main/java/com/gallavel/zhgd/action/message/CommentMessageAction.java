@@ -92,6 +92,8 @@ public class CommentMessageAction {
                         return FINISH;
                     } else {
                         if (pageInfoEntity.getList() != null && pageInfoEntity.getList().size() > 0) {
+                            // A new list: the adapter's one changes only when onPostExecute hands this over.
+                            items = new ArrayList<MessageEntity>(items);
                             items.addAll(items.size(), pageInfoEntity.getList());
                         }
                         pageIndex++;

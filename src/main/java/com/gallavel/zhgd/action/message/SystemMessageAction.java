@@ -90,6 +90,8 @@ public class SystemMessageAction {
                         return FINISH;
                     } else {
                         if (pageInfoSystemEntity.getList() != null && pageInfoSystemEntity.getList().size() > 0) {
+                            // A new list: the adapter's one changes only when onPostExecute hands this over.
+                            items = new ArrayList<CmsEntity>(items);
                             items.addAll(items.size(), pageInfoSystemEntity.getList());
                         }
                         pageIndex++;

@@ -51,7 +51,9 @@ public class VideoSettingActivity extends ZhgdBaseActivity{
     protected void findViewById() {
         btnBack = (LinearLayout) findViewById(R.id.btn_back);
         btnOk = (Button) findViewById(R.id.btn_ok);
-        // OK starts dimmed and not clickable. The button is passed to VideoSetAdapter below.
+        // OK starts dimmed and not clickable (its listener first: setOnClickListener makes it
+        // clickable again). The button is passed to VideoSetAdapter below.
+        btnOk.setOnClickListener(this);
         btnOk.setAlpha(0.5f);
         btnOk.setClickable(false);
         spTime = (Spinner) findViewById(R.id.sp_time);
@@ -68,7 +70,6 @@ public class VideoSettingActivity extends ZhgdBaseActivity{
     @Override
     protected void setListener() {
         btnBack.setOnClickListener(this);
-        btnOk.setOnClickListener(this);
         spTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

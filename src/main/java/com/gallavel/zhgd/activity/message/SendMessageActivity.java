@@ -66,7 +66,10 @@ public class SendMessageActivity extends ZhgdBaseActivity {
 		btnBack.setOnClickListener(this);
 		rlPerson.setOnClickListener(this);
 		btnSend.setOnClickListener(this);
-		etContent.addTextChangedListener(new MyEditTextChangeListener());
+		MyEditTextChangeListener watcher = new MyEditTextChangeListener();
+		etContent.addTextChangedListener(watcher);
+		// The text as it starts decides 发送 too: setOnClickListener made it clickable.
+		watcher.afterTextChanged(etContent.getText());
 	}
 
 	@Override

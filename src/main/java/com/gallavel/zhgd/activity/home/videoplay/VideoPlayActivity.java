@@ -99,6 +99,10 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 		ivReduce = (ImageView) this.findViewById(R.id.iv_reduce);
 		ivNextvideo = (ImageView) this.findViewById(R.id.iv_next_video);
 		ivReduceVideo = (ImageView) this.findViewById(R.id.iv_reduce_video);
+		// Attached before processLogic dims them in setView: setOnClickListener makes a view
+		// clickable again.
+		ivNextvideo.setOnClickListener(this);
+		ivReduceVideo.setOnClickListener(this);
 		String[] list = getResources().getStringArray(R.array.standard);
 		adapter = new ArrayAdapter<String>(this, R.layout.item_spinner, list);    
 		adapter.setDropDownViewResource(R.layout.item_spinner);    
@@ -114,8 +118,6 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 		ivDown.setOnClickListener(this);
 		ivAdd.setOnClickListener(this);
 		ivReduce.setOnClickListener(this);
-		ivNextvideo.setOnClickListener(this);
-		ivReduceVideo.setOnClickListener(this);
 		ivLeft.setOnTouchListener(this);
 		ivRight.setOnTouchListener(this);
 		ivUp.setOnTouchListener(this);
