@@ -137,7 +137,8 @@ public class LibraryTest {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		List<ImgEntity> imgs = Arrays.asList(new ImgEntity("http://127.0.0.1:9/a.png"), new ImgEntity("http://127.0.0.1:9/b.png"));
 		LinearLayout parent = new LinearLayout(act);
-		new ImageFlowAdapter(act, imgs).getView(1, null, parent).findViewById(R.id.detail_imgView).performClick();
+		// endless mode: row 3 shows picture 2, which the preview opens
+		new ImageFlowAdapter(act, imgs).setInfiniteLoop(true).getView(3, null, parent).findViewById(R.id.detail_imgView).performClick();
 		Intent preview = shadowOf(act).getNextStartedActivity();
 		assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(1, preview.getIntExtra("position", -1));

@@ -35,9 +35,9 @@ public class CookieUtil {
 	}
 
 	public static void syncCookie(String url, Context context) {
-		getCookie((DefaultHttpClient) SysUtil.getHttpClient());
 		CookieManager cookieManager = CookieManager.getInstance();
-		for (Cookie cookie : cookies) {
+		// The client's cookies (its newest session); the list that requests send stays as saved.
+		for (Cookie cookie : ((DefaultHttpClient) SysUtil.getHttpClient()).getCookieStore().getCookies()) {
 			cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue());
 		}
 	}

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.gallavel.util.CookieUtil;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +42,7 @@ public abstract class AppTest {
 			System.setProperty("zhgd.video", "127.0.0.1");
 		}
 		server.reset();
+		CookieUtil.clearCookies(); // the sessions of the last test are gone with the store
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; background tasks run for real. */

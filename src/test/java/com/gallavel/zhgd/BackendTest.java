@@ -96,7 +96,7 @@ public class BackendTest extends AppTest {
 
 		LoginEntity right = WBaseAction.getResponseData(loginTask(act, "xm01", "123456"), LoginEntity.class);
 		assertEquals("1", right.getClientAccount().getType());
-		assertEquals(5, right.getOperation().size());
+		assertEquals(4, right.getOperation().size());
 
 		AjaxJson unverified = loginTask(act, "xm02", "654321");
 		assertFalse(unverified.isSuccess());

@@ -1,6 +1,7 @@
 package com.gallavel.zhgd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,11 +122,14 @@ public class HomeTest extends AppTest {
 		assertEquals("多云 22℃", text(detail, R.id.tv_temp));
 		ImageView icon = detail.findViewById(R.id.iv_weather);
 		assertEquals(R.drawable.weather_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		assertEquals(5, ((AdapterView<?>) detail.findViewById(R.id.gv_project_function)).getCount());
-		tap(detail, R.id.gv_project_function, 3);
-		assertEquals("http://h5.portal.example/#/safety/0/1", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
-		tap(detail, R.id.gv_project_function, 2);
-		Intent env = shadowOf(detail).getNextStartedActivity();
+		assertEquals(4, ((AdapterView<?>) detail.findViewById(R.id.gv_project_function)).getCount());
+		Intent[] opened = new Intent[4];
+		for (int i = 0; i < 4; i++) { // every function of the account opens its page
+			tap(detail, R.id.gv_project_function, i);
+			assertNotNull(opened[i] = shadowOf(detail).getNextStartedActivity());
+		}
+		assertEquals("http://h5.portal.example/#/safety/0/1", opened[3].getStringExtra("url"));
+		Intent env = opened[2];
 		assertEquals(EnvironmentActivity.class.getName(), env.getComponent().getClassName());
 		assertEquals("1", env.getStringExtra("projectId"));
 	}

@@ -3,6 +3,7 @@ package com.gallavel.zhgd;
 import static com.gallavel.zhgd.HomeTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -196,6 +197,7 @@ public class MineTest extends AppTest {
 		setting.findViewById(R.id.rl_version).performClick();
 		await(() -> "检测到新版本：V1.1.0".equals(dialogMessage()));
 		dialogOk();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent down = shadowOf(setting).getNextStartedService();
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/files/app.apk", down.getStringExtra("down_url"));
 		ServiceController<MyUpAppServer> service = Robolectric.buildService(MyUpAppServer.class, down).create().startCommand(0, 1);

@@ -10,11 +10,19 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.gallavel.base.WBaseAction;
+import com.gallavel.local.AjaxJson;
+import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.activity.comment.WebActivity;
 import com.gallavel.zhgd.activity.home.videoplay.OtherVideoPlayActivity;
 import com.gallavel.zhgd.activity.mine.MineActivity;
+import com.gallavel.zhgd.entity.StaffEntity;
 
 import java.io.IOException;
+import java.util.LinkedList;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,5 +74,11 @@ public class WebTest extends AppTest {
 		page.setCanGoBack(false);
 		web.findViewById(R.id.btn_back).performClick();
 		assertTrue(web.isFinishing());
+		// another account logs in: a form request carries its session, not the page's older one
+		HomeTest.login("xm01", "123456");
+		LinkedList<BasicNameValuePair> head = new LinkedList<BasicNameValuePair>();
+		head.add(new BasicNameValuePair("headImg", "http://img/xm01.png"));
+		AjaxJson staff = WBaseAction.getResponse(SysUtil.HttpPost(ActionURL.STAFF_URL, head));
+		assertEquals(2, WBaseAction.getResponseData(staff, StaffEntity.class).getStaffId());
 	}
 }

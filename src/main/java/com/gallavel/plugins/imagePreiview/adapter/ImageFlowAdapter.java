@@ -101,8 +101,8 @@ public class ImageFlowAdapter extends WBaseAdapter {
 				
 				@Override
 				public void onClick(View arg0) {
-					// Passes the raw adapter position, not the wrapped one.
-					ImagePreviewActivity.showImagePrivew(mContext, position,
+					// Passes the wrapped position: the picture this row shows.
+					ImagePreviewActivity.showImagePrivew(mContext, getPosition(position),
 							imageUrls);
 				}
 			});

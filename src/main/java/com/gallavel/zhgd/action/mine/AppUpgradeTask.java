@@ -62,6 +62,7 @@ public class AppUpgradeTask extends AsyncTask<Void, Void, Integer> implements Co
                                 if (which == 0) {
                                     doUpdate(cmsEntity.getUrlImage01(), cmsEntity.getContent());
                                 }
+                                dialogObj.dismiss();
                             }
                         });
 
