@@ -21,6 +21,7 @@ import com.gallavel.zhgd.activity.home.HomeActivity;
 import com.gallavel.zhgd.activity.home.ProjectActivity;
 import com.gallavel.zhgd.activity.home.ProjectDetailActivity;
 import com.gallavel.zhgd.activity.home.ProjectListActivity;
+import com.gallavel.zhgd.activity.mine.SettingActivity;
 import com.gallavel.zhgd.app.ZhgdApplication;
 import com.gallavel.zhgd.entity.EnvironmentEntity;
 import com.gallavel.zhgd.entity.LoginEntity;
@@ -79,6 +80,8 @@ public class HomeTest extends AppTest {
 				shadowOf(safety).getLastLoadedUrl());
 		assertEquals("示范建设集团有限公司", text(home, R.id.tv_title));
 		assertEquals(MyDateUtil.weekOfToday(), text(home, R.id.tv_week));
+		// the charts' cleared backgrounds leave every other white background white
+		assertEquals(255, start(SettingActivity.class).findViewById(R.id.rl_exit).getBackground().getAlpha());
 		home.findViewById(R.id.btn_safety).performClick();
 		assertEquals(5, next(home, ProjectListActivity.class).getIntent().getIntExtra("position", 0));
 	}
