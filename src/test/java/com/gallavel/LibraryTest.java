@@ -135,10 +135,11 @@ public class LibraryTest {
 	@Test
 	public void flowAndBannerAdapters() throws Exception {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-		List<ImgEntity> imgs = Arrays.asList(new ImgEntity("http://127.0.0.1:9/a.png"), new ImgEntity("http://127.0.0.1:9/b.png"));
+		ImageFlowAdapter flow = new ImageFlowAdapter(act, new ArrayList<ImgEntity>());
+		flow.addItem(Arrays.asList(new ImgEntity("http://127.0.0.1:9/a.png"), new ImgEntity("http://127.0.0.1:9/b.png")));
 		LinearLayout parent = new LinearLayout(act);
-		// endless mode: row 3 shows picture 2, which the preview opens
-		new ImageFlowAdapter(act, imgs).setInfiniteLoop(true).getView(3, null, parent).findViewById(R.id.detail_imgView).performClick();
+		// endless mode over pictures added after the start: row 3 shows picture 2, which the preview opens
+		flow.setInfiniteLoop(true).getView(3, null, parent).findViewById(R.id.detail_imgView).performClick();
 		Intent preview = shadowOf(act).getNextStartedActivity();
 		assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(1, preview.getIntExtra("position", -1));
@@ -160,6 +161,8 @@ public class LibraryTest {
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("通知", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("有新消息", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(0, n.flags & Notification.FLAG_NO_CLEAR);
+		assertEquals("com.gallavel.zhgd.activity.StartActivity", shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
 		Activity second = Robolectric.buildActivity(Activity.class).setup().get();

@@ -2,6 +2,7 @@ package com.gallavel.receiver;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.net.Uri;
 
@@ -23,10 +24,13 @@ public class NotificationUtil {
 		notification.when=when;
 		Uri soundUri = Uri.parse("android.resource://com.sun.alex/raw/dida");
 		notification.sound=soundUri;
-		// Plain assignment replaces all flags before auto-cancel is OR-ed in.
-		notification.flags=32;
+		// Starts from no flags, so the user can clear it, before auto-cancel is OR-ed in.
+		notification.flags=0;
 		notification.flags|=Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(context, title, content, null);
+		// Tapping it opens the app at its launcher screen.
+		PendingIntent open = PendingIntent.getActivity(context, 0, context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+		notification.setLatestEventInfo(context, title, content, open);
 		// Always posts with id 1, so a new notification replaces the previous one instead of
 		// stacking.
 		nManager.notify(1, notification);

@@ -25,9 +25,12 @@ public class ProgressDlg {
 
 	public static void showProgress(Activity cx, String title, String message) {
 		isShowing = true;
+		// Each call builds a new dialog and replaces the reference; a dialog still shown over a live
+		// screen is dismissed first, so hideProgress leaves none behind.
+		if (dialog != null && !activity.isFinishing()) {
+			dialog.dismiss();
+		}
 		activity = cx;
-		// Each call builds a new dialog and replaces the reference, so hideProgress dismisses only
-		// the latest one.
 		dialog = new ProgressDialog(cx);
 		dialog.setTitle(title);
 		dialog.setMessage(message);

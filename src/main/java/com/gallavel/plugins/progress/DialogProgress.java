@@ -31,7 +31,7 @@ public class DialogProgress extends Dialog {
         if (progressDialog == null) {
             return;
         }
-        ImageView imageView = (ImageView) progressDialog.findViewById(R.id.loadingImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }

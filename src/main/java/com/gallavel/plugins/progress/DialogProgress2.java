@@ -15,8 +15,8 @@ import com.gallavel.base.library.R;
 public class DialogProgress2 extends Dialog {
 
     /**
-     * The one shared instance. The instance methods below read and return this field, not `this`,
-     * so they act on the dialog created last.
+     * The one shared instance. setMessage and setTitile read and return this field, not `this`,
+     * so they act on the dialog created last; the focus change animates this dialog's own image.
      */
     private static DialogProgress2 progressDialog = null;
     private Context context = null;
@@ -50,7 +50,7 @@ public class DialogProgress2 extends Dialog {
         if (progressDialog == null) {
             return;
         }
-        ImageView imageView = (ImageView) progressDialog.findViewById(R.id.loadingImageView2);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView2);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }

@@ -22,11 +22,15 @@ public class DialogProgressUtil {
     }
 
     /**
-     * Every call creates a new dialog and replaces the stored one. The back key cancels it;
+     * Every call creates a new dialog and replaces the stored one, dismissing it first while its
+     * screen lives. The back key cancels it;
      * touches outside do not.
      */
     public static void showProgress(Activity activity, String title, String msg) {
         isShowing = true;
+        if (dialog != null && !DialogProgressUtil.activity.isFinishing()) {
+            dialog.dismiss();
+        }
         DialogProgressUtil.activity = activity;
         dialog = DialogProgress.createDialog(activity);
         dialog.setTitle(title);

@@ -19,11 +19,14 @@ public class DialogProgressUtil2 {
     }
 
     /**
-     * Replaces any stored dialog with a new one. The back key cancels it; touches outside do not.
+     * Replaces any stored dialog with a new one, dismissing it first while its screen lives. The back key cancels it; touches outside do not.
      * The shorter overloads pass an empty message.
      */
     public static void showProgress(Activity activity, String title, String msg) {
         isShowing = true;
+        if (dialog != null && !DialogProgressUtil2.activity.isFinishing()) {
+            dialog.dismiss();
+        }
         DialogProgressUtil2.activity = activity;
         dialog = DialogProgress2.createDialog(activity);
         dialog.setTitle(title);

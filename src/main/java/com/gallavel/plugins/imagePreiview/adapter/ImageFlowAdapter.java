@@ -40,8 +40,8 @@ public class ImageFlowAdapter extends WBaseAdapter {
 		if(this.dataList != null){
 			size  = this.dataList.size();
 		}
-		// This local size shadows the field. imageUrls is a snapshot, so later list changes do not
-		// reach the preview.
+		// This local size shadows the field. imageUrls is a snapshot; the preview builds its URLs
+		// from the list when tapped, so later list changes reach it.
 		int size = this.dataList.size();
 		String array [] = new String[size]; 
 		for(int i = 0; i < size; i ++){
@@ -57,8 +57,8 @@ public class ImageFlowAdapter extends WBaseAdapter {
 	}
 
 	private int getPosition(int position) {
-		// With 3 images, position 7 maps to 1. The size field is set only in the constructor.
-		return isInfiniteLoop ? position % size : position;
+		// With 3 images, position 7 maps to 1. The list's current size, as items come and go.
+		return isInfiniteLoop ? position % dataList.size() : position;
 	}
 
 	@Override
@@ -101,9 +101,13 @@ public class ImageFlowAdapter extends WBaseAdapter {
 				
 				@Override
 				public void onClick(View arg0) {
-					// Passes the wrapped position: the picture this row shows.
+					// Passes the wrapped position: the picture this row shows, among the list's URLs now.
+					String[] urls = new String[dataList.size()];
+					for (int i = 0; i < urls.length; i++) {
+						urls[i] = dataList.get(i).getImgUrl();
+					}
 					ImagePreviewActivity.showImagePrivew(mContext, getPosition(position),
-							imageUrls);
+							urls);
 				}
 			});
 		}
