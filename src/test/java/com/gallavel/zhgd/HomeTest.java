@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
+import com.gallavel.plugins.progress.DialogProgressUtil2;
+import com.gallavel.zhgd.action.home.HomeBarAction;
 import com.gallavel.zhgd.action.login.LoginTask;
 import com.gallavel.zhgd.activity.comment.WebActivity;
 import com.gallavel.zhgd.activity.home.EnvironmentActivity;
@@ -29,6 +31,7 @@ import com.gallavel.zhgd.util.MyDateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** A7..A11: company dashboard, project lists, project detail, environment. */
 public class HomeTest extends AppTest {
@@ -82,8 +85,22 @@ public class HomeTest extends AppTest {
 		assertEquals(MyDateUtil.weekOfToday(), text(home, R.id.tv_week));
 		// the charts' cleared backgrounds leave every other white background white
 		assertEquals(255, start(SettingActivity.class).findViewById(R.id.rl_exit).getBackground().getAlpha());
+		// the company staff count draws the staff chart and hides its progress
+		staff.loadUrl("about:blank");
+		new HomeBarAction(home).doHome("1");
+		await(() -> !DialogProgressUtil2.isShowing && shadowOf(staff).getLastLoadedUrl().equals("javascript:doCreateChart(" + NAMES + ",[3,2,1]);"));
 		home.findViewById(R.id.btn_safety).performClick();
 		assertEquals(5, next(home, ProjectListActivity.class).getIntent().getIntExtra("position", 0));
+	}
+
+	@Test
+	public void a7_dashboardFailureShownAndProgressHidden() {
+		LoginEntity le = login("admin", "123456");
+		le.getClientAccount().setCompanyId(9); // no such company
+		ZhgdApplication.getInstance_2().saveLoginMessage(le);
+		start(HomeActivity.class);
+		await(() -> !DialogProgressUtil2.isShowing);
+		assertEquals("公司不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -110,6 +110,10 @@ public class MessageTest extends AppTest {
 		Intent web = shadowOf(m).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://h5.portal.example/#/cms/sys/27", web.getStringExtra("url"));
+		// rebuilt as after a rotation: the restored pages load again
+		MessageActivity r = Robolectric.buildActivity(MessageActivity.class, m.getIntent()).setup().recreate().get();
+		PullToRefreshListView restored = (PullToRefreshListView) r.findViewById(R.id.lv_message_list);
+		await(() -> count(restored) == 15);
 	}
 
 	@Test
@@ -155,6 +159,7 @@ public class MessageTest extends AppTest {
 		shadowOf(s).receiveResult(c.getIntent(), 1, shadowOf(c).getResultIntent());
 		assertEquals("李明,赵磊,陈静,孙浩,黄丽", text(s.getWindow().getDecorView(), R.id.tv_send_name));
 		press(s.findViewById(R.id.btn_send)); // grey with no text: nothing is sent (the receiver has 3 below)
+		s.findViewById(R.id.btn_send).performClick(); // nor by a click from code
 		((EditText) s.findViewById(R.id.et_content)).setText("明早八点安全例会");
 		press(s.findViewById(R.id.btn_send));
 		await(s::isFinishing);

@@ -76,11 +76,13 @@ public class CommentMessageAdapter extends WBaseAdapter {
 		MessageEntity item = (MessageEntity) getItem(position);
 		// A position with no item leaves the row as it was.
 		if (item != null) {
-			// Type "0" loads the head image when there is one and type "1" shows the warning icon.
-			// Any other case keeps whatever image the recycled row had.
+			// Type "0" loads the head image when there is one, else the default head, and type "1"
+			// shows the warning icon. Any other type keeps whatever image the recycled row had.
 			if("0".equals(item.getType())){
 				if(item.getHeadImg()!=null){
 					ImageLoaderUtil.downloadImageByUrl(holder.itempic, item.getHeadImg());
+				}else{
+					holder.itempic.setImageResource(R.drawable.icon_head);
 				}
 			}else if("1".equals(item.getType())){
 				holder.itempic.setImageResource(R.drawable.warning);

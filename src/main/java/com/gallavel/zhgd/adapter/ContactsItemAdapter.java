@@ -28,7 +28,7 @@ public class ContactsItemAdapter extends WBaseAdapter {
 	private ViewHolder holder = null;
 	private Context mContext;
 	/**
-	 * 1 means select all; any other value binds rows unchecked.
+	 * 1 means select all: setDataList marks every entity checked; rows bind from the entity's type.
 	 */
 	private int type = 0;
 	/**
@@ -81,7 +81,7 @@ public class ContactsItemAdapter extends WBaseAdapter {
 	}
 
 	public void initCellView(final ViewHolder holder, int position, View cellView) {
-		StaffEntity item = (StaffEntity) getItem(position);
+		final StaffEntity item = (StaffEntity) getItem(position);
 		if (item != null) {
 			// An empty or null head image URL shows the default head icon.
 			if(StringUtil.isNotEmpty(item.getHeadImg())){
@@ -104,23 +104,25 @@ public class ContactsItemAdapter extends WBaseAdapter {
 				holder.itemPosition.setText(item.getProfession());
 			}
 			
-			// Checked state is reset from type on every bind, so a single row's choice is not kept
-			// when the row is bound again.
-			if(type==1){//全选
+			// Checked state comes from the entity's type, which the row's listener keeps, so a single
+			// row's choice is kept when the row is bound again. The previous bind's listener is
+			// dropped first, so binding changes neither num nor another entity.
+			holder.itemCb.setOnCheckedChangeListener(null);
+			if(item.getType()==1){//选中
 				holder.itemCb.setChecked(true);
 			}else{
 				holder.itemCb.setChecked(false);
 			}
 			
-			// Set after the setChecked above, so that call reaches the listener from the row's
-			// previous bind, if any, whenever the state flips.
 			holder.itemCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked){
 						num+=1;
+						item.setType(1);
 					}else{
 						num-=1;
+						item.setType(0);
 					}
 				}
 			});
@@ -149,6 +151,11 @@ public class ContactsItemAdapter extends WBaseAdapter {
 	public void setDataList(List<StaffEntity> dataList,int type) {
 		this.dataList = dataList;
 		this.type=type;
+		if(type==1){
+			for(StaffEntity staff:dataList){
+				staff.setType(1);
+			}
+		}
 	}
 
 	public void addItem(StaffEntity staff) {

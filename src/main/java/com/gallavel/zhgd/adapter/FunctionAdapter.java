@@ -77,6 +77,8 @@ public class FunctionAdapter extends WBaseAdapter {
 
 			if(StringUtil.isNotEmpty(entity.getFontIcon())){
 				ImageLoaderUtil.downloadImageByUrl(holder.itempic, entity.getFontIcon());
+			}else{
+				holder.itempic.setImageDrawable(null);
 			}
 			holder.itemTitle.setText(entity.getFunctionName());
 		}

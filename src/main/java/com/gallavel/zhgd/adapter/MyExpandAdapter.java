@@ -183,15 +183,19 @@ public class MyExpandAdapter extends BaseExpandableListAdapter {
                         holder.groupCb.setChecked(false);
                         entity.setType(0);
                         List<StaffEntity> childlist = entity.getList();
-                        for (StaffEntity inSub : childlist) {
-                            inSub.setType(0);
+                        if (childlist != null) {
+                            for (StaffEntity inSub : childlist) {
+                                inSub.setType(0);
+                            }
                         }
                     } else {
                         holder.groupCb.setChecked(true);
                         entity.setType(1);
                         List<StaffEntity> childlist = entity.getList();
-                        for (StaffEntity inSub : childlist) {
-                            inSub.setType(1);
+                        if (childlist != null) {
+                            for (StaffEntity inSub : childlist) {
+                                inSub.setType(1);
+                            }
                         }
                     }
                     // Redraws the visible child rows so their checkboxes pick up the new child

@@ -77,11 +77,13 @@ public class ProjectAdapter extends WBaseAdapter {
 		if (entity != null) {
 			holder.itemManager.setText(entity.getContacts());
 			// Positions 0 to 9 use backColor[position], and positions 10 to 19 wrap around:
-			// position 13 uses index 3. Positions from 20 on get no background set here.
+			// position 13 uses index 3. Positions from 20 on wrap by the remainder: 23 uses index 3.
 			if(position<backColor.length){
 				holder.itemName.setBackgroundResource(backColor[position]);//设置背景
 			}else if(position>=backColor.length&&position<backColor.length*2){
 				holder.itemName.setBackgroundResource(backColor[position-backColor.length]);//设置背景
+			}else{
+				holder.itemName.setBackgroundResource(backColor[position%backColor.length]);//设置背景
 			}
 			holder.itemName.setText(entity.getName());
 			holder.itemAddress.setText(entity.getAddress());

@@ -39,6 +39,7 @@ public class HomeBarAction {
      */
     public void doHome(String companyId) {
         if (!taskIsRunning) {
+            taskIsRunning = true;
             DialogProgressUtil2.showProgress(mActivity);
             new HomeTask().execute(companyId);
         }
@@ -49,8 +50,11 @@ public class HomeBarAction {
         @Override
         protected void onPostExecute(Integer v) {
             taskIsRunning = false;
+            DialogProgressUtil2.hideProgress();
             if (v == -1) {
                 WBaseAction.showToastMsg(mActivity, mActivity.getString(R.string.msg_net_error));
+            } else if (v == 1) {
+                mActivity.initBar(items, 1, "人员考勤");
             } else if (v == -102) {
                 WBaseAction.showToastMsg(mActivity, msg);
 

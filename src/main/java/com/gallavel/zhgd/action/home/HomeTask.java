@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.R;
 import com.gallavel.zhgd.action.ActionURL;
 import com.gallavel.zhgd.entity.HomeEntity;
 
@@ -25,6 +26,7 @@ public class HomeTask extends AsyncTask<String, Void, Integer> implements Const 
     private List<HomeEntity> items;
     Activity mActivity;
     TaskCompletListener listener;
+    private String msg;
 
     public HomeTask(Activity mActivity, TaskCompletListener listener) {
         this.mActivity = mActivity;
@@ -36,8 +38,10 @@ public class HomeTask extends AsyncTask<String, Void, Integer> implements Const 
     protected void onPostExecute(Integer v) {
         if (v == 1)
             listener.taskComplet(items);
-        else
+        else {
+            WBaseAction.showToastMsg(mActivity, v == -1 ? mActivity.getString(R.string.msg_net_error) : msg);
             listener.taskComplet(items);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -60,6 +64,7 @@ public class HomeTask extends AsyncTask<String, Void, Integer> implements Const 
                 }
                 return 1;
             } else {
+                msg = json.getMsg();
                 return json.getStatus();
             }
 

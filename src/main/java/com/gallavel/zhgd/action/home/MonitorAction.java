@@ -40,6 +40,7 @@ public class MonitorAction {
      */
     public void GetMonitorRecord(String companyId) {
         if (!taskIsRunning) {
+            taskIsRunning = true;
             DialogProgressUtil2.showProgress(mActivity);
             new monitorRecordTask().execute(companyId);
         }

@@ -25,6 +25,7 @@ public class SendMessageAction {
 
     public void sendMessage(String title, String content, String staffId, String staffIds) {
         if (!taskIsRunning) {
+            taskIsRunning = true;
             DialogProgressUtil2.showProgress(mActivity);
             new LoginTask().execute(title, content, staffId, staffIds);
         }

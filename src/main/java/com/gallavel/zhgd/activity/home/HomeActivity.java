@@ -276,14 +276,15 @@ public class HomeActivity extends ZhgdBaseActivity {
 	 * @param companyId 
 	 */
 	public void getData(String companyId){
-		// Hidden again in the handler once the first chart message arrives.
+		// Hidden again in the handler once the first chart message arrives, or at once when the
+		// task brings nothing to draw.
 		DialogProgressUtil2.showProgress(this);
 		new HomeTask(this, new HomeTask.TaskCompletListener() {
 			@Override
 			public void taskComplet(List<HomeEntity> items) {
 				// Entries are read by fixed index, 0 to 5, in the same order as the handler codes
-				// 1–6. Only a list of at least six is drawn; null or shorter draws nothing, and
-				// extra entries are ignored.
+				// 1–6. Only a list of at least six is drawn; null or shorter draws nothing and hides
+				// the progress dialog here, and extra entries are ignored.
 				if(items != null && items.size() > 5){
 					//人员考勤 1
 					initBar(items.get(0).getData(),1,items.get(0).getTitle());
@@ -297,6 +298,8 @@ public class HomeActivity extends ZhgdBaseActivity {
 					initAddBar(items.get(4).getData(),5,items.get(4).getTitle());
 					//施工监管 6
 					initAddBar(items.get(5).getData(),6,items.get(5).getTitle());
+				}else{
+					DialogProgressUtil2.hideProgress();
 				}
 			}
 		}).execute(companyId);

@@ -1,5 +1,6 @@
 package com.gallavel.zhgd.activity.message;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,22 @@ public class CommentMessageFragment extends Fragment {
 		this.mActivity = mActivity;
 		commentMessageAction = new CommentMessageAction(this, mActivity);
 		messageAdapter = new CommentMessageAdapter(mActivity);
+	}
+
+	/**
+	 * Used when the system restores the fragment; onAttach then builds the action and adapter.
+	 */
+	public CommentMessageFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mActivity == null) {
+			mActivity = (MessageActivity) activity;
+			commentMessageAction = new CommentMessageAction(this, mActivity);
+			messageAdapter = new CommentMessageAdapter(mActivity);
+		}
 	}
 
 	@Override

@@ -101,10 +101,12 @@ public class SendMessageActivity extends ZhgdBaseActivity {
 	 * 发送消息
 	 */
 	public void doSend(){
-		// staffIds stays null until at least one type-1 staff member has been chosen. Content is
-		// not checked here; the text watcher controls whether Send can be clicked.
+		// staffIds stays null until at least one type-1 staff member has been chosen. Content that
+		// is empty or only whitespace is refused here too, as the text watcher greys Send for it.
 		if(staffIds==null){
 			ShowToast("人员不可以为空");
+		}else if(StringUtil.isEmpty(etContent.getText().toString().trim())){
+			ShowToast("内容不可以为空");
 		}else{
 			String title="来自"+ZhgdApplication.getInstance_2().getUserMessage().getName()+"的消息";
 			SendMessageAction.sendMessage(title, etContent.getText().toString().trim(),

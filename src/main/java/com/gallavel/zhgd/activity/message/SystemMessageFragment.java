@@ -1,5 +1,6 @@
 package com.gallavel.zhgd.activity.message;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -38,6 +39,22 @@ public class SystemMessageFragment extends Fragment {
 		this.mActivity = mActivity;
 		systemMessageAction = new SystemMessageAction(this, mActivity);
 		messageAdapter = new SystemMessageAdapter(mActivity);
+	}
+
+	/**
+	 * Used when the system restores the fragment; onAttach then builds the action and adapter.
+	 */
+	public SystemMessageFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mActivity == null) {
+			mActivity = (MessageActivity) activity;
+			systemMessageAction = new SystemMessageAction(this, mActivity);
+			messageAdapter = new SystemMessageAdapter(mActivity);
+		}
 	}
 
 	@Override
