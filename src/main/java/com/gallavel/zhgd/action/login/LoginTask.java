@@ -7,6 +7,7 @@ import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
+import com.gallavel.zhgd.R;
 import com.gallavel.zhgd.action.ActionURL;
 
 import java.util.HashMap;
@@ -30,6 +31,12 @@ public class LoginTask extends AsyncTask<String, Void, Integer> implements Const
 		if (result == 1) {
 			listener.taskComplet(ajaxJson);
 		} else {
+			if (result == -1) {
+				// 没有网络时没有服务端结果，按失败交给回调方提示
+				ajaxJson = new AjaxJson();
+				ajaxJson.setSuccess(false);
+				ajaxJson.setMsg(mActivity.getString(R.string.msg_net_error));
+			}
 			listener.taskComplet(ajaxJson);
 		}
 			
