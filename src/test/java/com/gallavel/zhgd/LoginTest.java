@@ -36,6 +36,8 @@ import com.gallavel.zhgd.app.ZhgdApplication;
 import com.gallavel.zhgd.entity.CmsEntity;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,8 +106,16 @@ public class LoginTest extends AppTest {
 		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).peekNextStartedActivity());
 		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		next(login, CompanyEnTabActivity.class);
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			login.findViewById(R.id.btn_login).performClick();
+			next(login, CompanyEnTabActivity.class);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString(), log.toString().contains("clientAccount")); // the account data stays out of the log
 		assertTrue(login.isFinishing());
 		assertEquals("示范建设集团有限公司", app().getLoginMessage().getClientAccount().getCompanyName());
 		assertEquals("admin", app().getUserMessage().getUsername());

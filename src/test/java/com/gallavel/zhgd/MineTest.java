@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gallavel.zhgd.action.mine.updateUserInfoTask;
 import com.gallavel.zhgd.activity.CompanyEnTabActivity;
 import com.gallavel.zhgd.activity.comment.WebActivity;
 import com.gallavel.zhgd.activity.login.LoginActivity;
@@ -135,6 +136,11 @@ public class MineTest extends AppTest {
 		sex.findViewById(R.id.rl_sex_woman).performClick();
 		sex.findViewById(R.id.btn_ok).performClick();
 		await(sex::isFinishing);
+		// a refused update reaches the caller with the server's message
+		String[] refused = new String[1];
+		new updateUserInfoTask(info, j -> refused[0] = j.getMsg()).execute("999", null, "1", null, null);
+		await(() -> refused[0] != null);
+		assertEquals("人员不存在", refused[0]);
 		c.pause().resume();
 		await(() -> "女".equals(text(info, R.id.tv_sex)));
 		// head image: album, crop (shown at once), object storage, new address saved

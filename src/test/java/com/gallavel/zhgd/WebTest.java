@@ -53,6 +53,11 @@ public class WebTest extends AppTest {
 		page.performSuccessfulPageLoadClientCallbacks();
 		error.performClick();
 		await(() -> error.getVisibility() == View.GONE);
+		// a link to another site opens in the browser, not in this page with its bridge and login data
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/");
+		assertEquals("http://other.example/", shadowOf(web).getNextStartedActivity().getDataString());
+		page.getWebViewClient().shouldOverrideUrlLoading(view, url + "/2");
+		assertEquals(url + "/2", page.getLastLoadedUrl());
 		// the page's bridge: upload a picture, the page gets the stored object's address
 		WebActivity bridge = (WebActivity) page.getJavascriptInterface("Android");
 		assertSame(web, bridge);

@@ -207,6 +207,7 @@ public class StartActivity extends ZhgdBaseActivity {
 				goHome();
 			} else {
 				ShowToast("系统异常");
+				startActivity(new Intent(this, LoginActivity.class));
 			}
 		} else {
 			if (json.getData() != null) {

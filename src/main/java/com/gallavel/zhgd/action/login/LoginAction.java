@@ -3,7 +3,6 @@ package com.gallavel.zhgd.action.login;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.gson.Gson;
 import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
@@ -119,8 +118,6 @@ public class LoginAction {
 				// 没有网络
 				return -1;
 			} else {
-				
-				System.out.println(new Gson().toJson(result));
 				
 				// 与服务端交互，成功失败业务码，msg消息,data数据
 				AjaxJson ajaxJson = WBaseAction.getResponse(result);

@@ -42,6 +42,7 @@ public class VerifyAction {
 		
 		if (!taskIsRunning) {
 			DialogProgressUtil2.showProgress(mActivity);
+			taskIsRunning = true;
 			new HomeTask().execute(accountId,mobile,code);
 		}
 		

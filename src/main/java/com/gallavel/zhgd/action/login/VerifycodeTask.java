@@ -29,6 +29,8 @@ public class VerifycodeTask extends AsyncTask<String, Void, Integer> implements 
 			listener.taskComplet(ajaxJson);
 		} else if (ajaxJson != null) {
 			WBaseAction.showToastMsg(mActivity, ajaxJson.getMsg());
+		} else {
+			WBaseAction.showToastNetError(mActivity);
 		}
 	}
 

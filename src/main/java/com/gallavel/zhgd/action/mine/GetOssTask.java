@@ -30,9 +30,8 @@ public class GetOssTask extends AsyncTask<String, Void, Integer> implements Cons
     @Override
     protected void onPostExecute(Integer result) {
 
-        if (result == 1) {
-            listener.taskComplet(entity);
-        }
+        // entity stays null unless the credentials came back; callers then close their dialog
+        listener.taskComplet(entity);
     }
 
     @Override

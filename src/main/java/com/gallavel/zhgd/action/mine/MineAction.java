@@ -35,6 +35,7 @@ public class MineAction {
     public void doStaff(String account) {
         if (!taskIsRunning) {
             DialogProgressUtil2.showProgress(mActivity);
+            taskIsRunning = true;
 
             new StaffTask().execute(account);
         }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.gallavel.base.WBaseAction;
 import com.gallavel.local.AjaxJson;
+import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.SysUtil;
 import com.gallavel.zhgd.action.ActionURL;
@@ -29,7 +30,10 @@ public class updateUserInfoTask extends AsyncTask<String, Void, Integer> impleme
     @Override
     protected void onPostExecute(Integer result) {
 
-        if (result == 1) {
+        if (result == -1) {
+            WBaseAction.showToastNetError(mActivity);
+            DialogProgressUtil2.hideProgress();
+        } else {
             listener.taskComplet(json);
         }
     }

@@ -220,9 +220,14 @@ public class WebActivity extends ClipImageBase2Activity {
 
                     startActivity(intent);
                 }
-                else
+                else if (String.valueOf(Uri.parse(url).getHost()).equals(Uri.parse(WebActivity.this.url).getHost()))
                 {
                 	view.loadUrl(url);
+                }
+                else if (url.startsWith("http"))
+                {
+                    // 其它网站的页面交给浏览器打开，js接口和写入localStorage的账号数据只给本应用打开的网站
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 
                 llShowErrorPage.setVisibility(View.GONE);
@@ -236,6 +241,7 @@ public class WebActivity extends ClipImageBase2Activity {
                 super.onPageFinished(view, url);
                 if(!inWrited){
                 	setData(webActDetail);
+                	inWrited = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT; // 旧版本写入后会reload，只写一次
                 }
                 // 设备标识尚未传递成功时，页面加载完成后再传递一次
 				if (!flag_get_deviceid) {
@@ -277,7 +283,9 @@ public class WebActivity extends ClipImageBase2Activity {
 		}finally {
 			//通过js调用html
 			final String result = String.format("javascript:getDeviceID('" + android_id + "')");
-			webActDetail.evaluateJavascript(result, new ValueCallback<String>() {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				webActDetail.loadUrl(result);
+			} else webActDetail.evaluateJavascript(result, new ValueCallback<String>() {
 				@Override
 				public void onReceiveValue(String value) {
 					Log.d(TAG, "onReceiveValue value=" + value);
@@ -323,7 +331,7 @@ public class WebActivity extends ClipImageBase2Activity {
 
 			mWebView.evaluateJavascript(js, null);//js是前面拼接的字符串,null是回调函数
 		}else{
-			String cookieStringScript2 = "javascript:(function({" +
+			String cookieStringScript2 = "javascript:(function(){" +
 					"var localStorage = window.localStorage;" +
 					"localStorage.setItem('accountId','"+accountId+"');" +
 					"localStorage.setItem('staffId','"+staffId+"');" +
@@ -404,6 +412,7 @@ public class WebActivity extends ClipImageBase2Activity {
 		            }
 		            else
 		            {
+		            	DialogProgressUtil2.hideProgress();
 		            	ShowToast("授权失败");
 		            }
 		        }
@@ -411,7 +420,7 @@ public class WebActivity extends ClipImageBase2Activity {
 	}
    public void uploadToOss(OssEntity entity)
    {
-   	String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+   	String endpoint = "https://oss-cn-beijing.aliyuncs.com";
    	OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
    	        entity.getResponse().getCredentials().getAccessKeyId(), 
    	        entity.getResponse().getCredentials().getAccessKeySecret(), 

@@ -228,6 +228,7 @@ public class InformationActivity extends ClipImageBaseActivity {
 					imageKey = getUrlPath();
 					uploadToOss(ossEntity);
 				}else {
+					DialogProgressUtil2.hideProgress();
 					ShowToast("授权失败");
 				}
 			}
