@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -23,15 +27,18 @@ import android.widget.TextView;
 import com.gallavel.adapter.BannerImageAdapter;
 import com.gallavel.base.library.R;
 import com.gallavel.local.BannerEntity;
+import com.gallavel.local.DateUtil;
 import com.gallavel.plugins.dialog.DialogBulder;
 import com.gallavel.plugins.imagePreiview.activity.ImagePreviewActivity;
 import com.gallavel.plugins.imagePreiview.adapter.ImageFlowAdapter;
 import com.gallavel.plugins.imagePreiview.entity.ImgEntity;
 import com.gallavel.plugins.progress.DialogProgressUtil2;
 import com.gallavel.receiver.NotificationUtil;
+import com.gallavel.sqlite.DBHelper;
 import com.gallavel.sqlite.bean.RegionBean;
 import com.gallavel.sqlite.service.SqliteService;
 import com.gallavel.util.AppManagerUtil;
+import com.gallavel.util.IOUtils;
 import com.gallavel.util.ImageLoaderUtil;
 import com.gallavel.util.SysUtil;
 
@@ -58,6 +65,16 @@ public class LibraryTest {
 		assertEquals("ZHANGSANab", SysUtil.getPingYin("张三ab"));
 		assertEquals("ABC 1234567890123456...", SysUtil.stringFilter("ＡＢＣ　１２３４５６７８９０１２３４５６７８"));
 		assertEquals("user_name", SysUtil.cvtName("userName"));
+		assertEquals("", DateUtil.getTime("2024-01-02"));
+	}
+
+	@Test
+	public void viewAndFileHelpers() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView view = new TextView(act);
+		act.setContentView(view);
+		assertSame(act, SysUtil.getRootParent(view));
+		assertNull(IOUtils.getFileFromBytes(new byte[] { 1 }, new File(act.getCacheDir(), "none/x.bin").getPath()));
 	}
 
 	@Test
@@ -72,6 +89,31 @@ public class LibraryTest {
 		assertEquals(500, districts.get(0).regionId);
 		assertEquals(501, districts.get(1).regionId);
 		assertTrue(SqliteService.getRegionByType(app, "9").isEmpty());
+	}
+
+	public static class Row {
+		public String name;
+		public byte[] data;
+		public boolean done;
+	}
+
+	@Test
+	public void rowsAndScripts() {
+		Application app = RuntimeEnvironment.getApplication();
+		DBHelper db = new DBHelper(app, null);
+		db.getWritableDatabase().execSQL("create table t (name text, data blob, done integer)");
+		for (int i = 0; i < 2; i++) {
+			db.getWritableDatabase().execSQL("insert into t values (?, ?, ?)", new Object[] { "a", new byte[] { 1, 2 }, 1 });
+		}
+		List<Row> rows = db.getObjects(false, "t", null, null, null, null, Row.class);
+		assertArrayEquals(new byte[] { 1, 2 }, rows.get(0).data);
+		assertTrue(rows.get(1).done);
+		assertEquals(1, db.getObjects(true, "t", null, null, null, null, Row.class).size());
+		assertEquals(2, db.getObjectsAttr(false, "t", null, null, null, null, Row.class, new String[] { "name" }).size());
+
+		// no bundled script for version 2: the upgrade fails instead of marking the database upgraded
+		new DBHelper(app, "upgrade.db").getWritableDatabase();
+		assertThrows(SQLException.class, () -> new DBHelper(app, "upgrade.db", 2).getWritableDatabase());
 	}
 
 	private static String imageFile() throws Exception {

@@ -45,7 +45,10 @@ public class DateUtil {
 
 		DateFormat df = new SimpleDateFormat("HH:mm:ss");
 		df.setLenient(false);
-		dateStr = df.format(date);
+		// Text that does not match the pattern leaves date null and gives "".
+		if (date != null) {
+			dateStr = df.format(date);
+		}
 		return dateStr;
 	}
 

@@ -153,7 +153,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		// Script lines are joined with no separator, so each line must end at a token boundary. A
 		// statement runs only once a line ends with ";", and text after the last ";" never runs.
 		// Every ";" is removed before execution, so values in scripts cannot contain one. An
-		// IOException, such as a missing asset, is only logged, so the script is silently skipped.
+		// IOException, such as a missing asset, is thrown on as an SQLException, so the create or
+		// upgrade fails and the database keeps its old version.
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(
@@ -170,6 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (IOException e) {
 			Log.e("db-error", e.toString());
+			throw new SQLException("script/" + schemaName, e);
 		} finally {
 			if (reader != null) {
 				try {
@@ -385,9 +387,10 @@ public class DBHelper extends SQLiteOpenHelper {
 					int col = cursor.getColumnIndex(SysUtil.cvtName(f.getName()));
 					if(col!=-1){
 						
-						// Class.toString() gives, for example, "class java.lang.String" or "int",
-						// so types are matched by suffix. Any other type gets null, and setting
-						// null on a primitive field throws, which ends in a null result.
+						// Class.toString() gives, for example, "class java.lang.String", "int" or
+						// "class [B" for byte[], so types are matched by suffix. Booleans are read
+						// as non-zero integers. Any other type gets null, and setting null on a
+						// primitive field throws, which ends in a null result.
 						String tps = f.getType()+"";
 						
 						Object cols = null;
@@ -404,7 +407,9 @@ public class DBHelper extends SQLiteOpenHelper {
 							cols = cursor.getLong(col);
 						}else if(tps.endsWith("short") || tps.endsWith("Short")){
 							cols = cursor.getShort(col);
-						}else if(tps.endsWith("byte[]") || tps.endsWith("Byte[]")){
+						}else if(tps.endsWith("boolean") || tps.endsWith("Boolean")){
+							cols = cursor.getInt(col) != 0;
+						}else if(tps.endsWith("[B") || tps.endsWith("Byte[]")){
 							cols = cursor.getBlob(col);
 						}
 						
@@ -472,7 +477,9 @@ public class DBHelper extends SQLiteOpenHelper {
 							cols = cursor.getLong(col);
 						}else if(tps.endsWith("short") || tps.endsWith("Short")){
 							cols = cursor.getShort(col);
-						}else if(tps.endsWith("byte[]") || tps.endsWith("Byte[]")){
+						}else if(tps.endsWith("boolean") || tps.endsWith("Boolean")){
+							cols = cursor.getInt(col) != 0;
+						}else if(tps.endsWith("[B") || tps.endsWith("Byte[]")){
 							cols = cursor.getBlob(col);
 						}
 						
@@ -502,8 +509,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		List rsMap = new ArrayList();
 		Cursor cursor = null;
 		try{
-			//selectColumnTitles, selection, selectionArgs, groupBy, having, orderBy
-			cursor = sd.query(table, null, seleCol, args, groupby, null,orderBy);
+			//distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit
+			cursor = sd.query(distinct, table, null, seleCol, args, groupby, null, orderBy, null);
 			System.out.println("SqlManager 查询："+cursor.getCount()+"---"+seleCol+"     "+args);
 			Field[] fd = cls.getFields();
 			while(cursor.moveToNext()){
@@ -529,7 +536,9 @@ public class DBHelper extends SQLiteOpenHelper {
 							cols = cursor.getLong(col);
 						}else if(tps.endsWith("short") || tps.endsWith("Short")){
 							cols = cursor.getShort(col);
-						}else if(tps.endsWith("byte[]") || tps.endsWith("Byte[]")){
+						}else if(tps.endsWith("boolean") || tps.endsWith("Boolean")){
+							cols = cursor.getInt(col) != 0;
+						}else if(tps.endsWith("[B") || tps.endsWith("Byte[]")){
 							cols = cursor.getBlob(col);
 						}
 						f.set(tmpObj, cols);
@@ -559,7 +568,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try{
 			//distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit
-			cursor  = sd.query(true,table, str, seleCol, args, groupby,
+			cursor  = sd.query(distinct,table, str, seleCol, args, groupby,
 					null, orderBy, null);
 			System.out.println("SqlManager 查询："+cursor.getCount()+"---"+seleCol+"     "+args);
 			Field[] fd = cls.getFields();
@@ -585,7 +594,9 @@ public class DBHelper extends SQLiteOpenHelper {
 						cols = cursor.getLong(col);
 					}else if(tps.endsWith("short") || tps.endsWith("Short")){
 						cols = cursor.getShort(col);
-					}else if(tps.endsWith("byte[]") || tps.endsWith("Byte[]")){
+					}else if(tps.endsWith("boolean") || tps.endsWith("Boolean")){
+						cols = cursor.getInt(col) != 0;
+					}else if(tps.endsWith("[B") || tps.endsWith("Byte[]")){
 						cols = cursor.getBlob(col);
 					}
 					f.set(tmpObj, cols);
@@ -648,7 +659,9 @@ public class DBHelper extends SQLiteOpenHelper {
 							cols = cursor.getLong(col);
 						}else if(tps.endsWith("short") || tps.endsWith("Short")){
 							cols = cursor.getShort(col);
-						}else if(tps.endsWith("byte[]") || tps.endsWith("Byte[]")){
+						}else if(tps.endsWith("boolean") || tps.endsWith("Boolean")){
+							cols = cursor.getInt(col) != 0;
+						}else if(tps.endsWith("[B") || tps.endsWith("Byte[]")){
 							cols = cursor.getBlob(col);
 						}
 						

@@ -106,6 +106,9 @@ public class Config {
 		params.add(new BasicNameValuePair("name", name));
 		HttpEntity entity = baseHttpPost(Config.getDownloadURL(),
 				params);
+		if (entity == null) {
+			return success;
+		}
 		System.out.println("HttpEntity entity:"+entity+" "+entity.getContentLength());
 			try {
 				// Bodies under 100 bytes are not saved. A length of -1 (unknown) is rejected too.
@@ -119,9 +122,12 @@ public class Config {
 						file.createNewFile();
 					}
 					FileOutputStream output = new FileOutputStream(file);
-					output.write(EntityUtils.toByteArray(entity));
-					output.flush();
-					output.close();
+					try {
+						output.write(EntityUtils.toByteArray(entity));
+						output.flush();
+					} finally {
+						output.close();
+					}
 					success = true;
 					
 					
@@ -180,6 +186,9 @@ public class Config {
 		params.add(new BasicNameValuePair("name", fileName));
 		HttpEntity entity = baseHttpPost(Config.getDownloadURL(),
 				params);
+		if (entity == null) {
+			return flag;
+		}
 
 		try {
 			if (entity.getContentLength() >= 100) {
@@ -189,10 +198,13 @@ public class Config {
 				// 要完成的流的输出
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						sendfile);
-				fileOutputStream
-						.write(EntityUtils.toByteArray(entity));
-				fileOutputStream.flush();
-				fileOutputStream.close();
+				try {
+					fileOutputStream
+							.write(EntityUtils.toByteArray(entity));
+					fileOutputStream.flush();
+				} finally {
+					fileOutputStream.close();
+				}
 				flag = true;
 			}
 		} catch (FileNotFoundException e) {
@@ -334,7 +346,7 @@ public class Config {
 
 	private static String getFontPath(String path) {
 		String fullPath = RESOURCE_PATH + RESOURCE_FONTS + path;
-		createIfNo(fullPath);
+		createIfNo(fullPath.substring(0, fullPath.lastIndexOf("/")));
 		return fullPath;
 	}
 
@@ -351,8 +363,7 @@ public class Config {
 		if (fileName != null && isInImgDir(fileName)) {
 			File file = new File(getImgPath(fileName));
 			if (file.isFile() && file.exists()) {
-				file.delete();
-				flag = true;
+				flag = file.delete();
 				System.out.println("删除单个文件" + fileName + "成功！");
 			} else {
 				System.out.println("删除单个文件" + fileName + "失败！");

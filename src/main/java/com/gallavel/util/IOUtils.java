@@ -19,7 +19,7 @@ public class IOUtils {
 		return bos.toByteArray();
 	}
 
-	/** 将字节数组写入文件 */
+	/** 将字节数组写入文件，写入失败时返回null */
 	public static File getFileFromBytes(byte[] b, String outputFile) {
 		BufferedOutputStream stream = null;
 		File file = null;
@@ -30,12 +30,14 @@ public class IOUtils {
 			stream.write(b);
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			if (stream != null)
 				try {
 					stream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					file = null;
 				}
 		}
 		return file;

@@ -1,10 +1,11 @@
 package com.gallavel.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,6 +47,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -57,7 +59,7 @@ public class SysUtil {
     /**
      * httpclient单例
      */
-    private static HttpClient httpClient=new DefaultHttpClient();
+    private static HttpClient httpClient=new DefaultHttpClient(new PoolingClientConnectionManager());
 
 
     /**
@@ -241,7 +243,7 @@ public class SysUtil {
         {
             HttpEntity entity=null;
             try{
-                LinkedList<BasicNameValuePair> temp=null;
+                LinkedList<BasicNameValuePair> temp=new LinkedList<BasicNameValuePair>();
                 if(params!=null)
                 {
                     temp=new LinkedList<BasicNameValuePair>();
@@ -297,7 +299,7 @@ public class SysUtil {
         // setHttpClient(null).
         if(httpClient==null){
             System.out.println("SysUtil httpclient单例");
-            httpClient=new DefaultHttpClient();
+            httpClient=new DefaultHttpClient(new PoolingClientConnectionManager());
         }
         return httpClient;
     }
@@ -616,17 +618,18 @@ public class SysUtil {
     public static Activity getRootParent(View view) {
         if (view == null)
             return null;
-        ViewParent parent = view.getParent();
+        Context parent = view.getContext();
 
-        // Walks up until an ancestor is an Activity. If none is found the result is null.
-        while (parent != null && !(parent instanceof Activity)) {
-            parent = parent.getParent();
+        // Walks the view's context and its base contexts until one is an Activity. If none is
+        // found the result is null.
+        while (parent instanceof ContextWrapper && !(parent instanceof Activity)) {
+            parent = ((ContextWrapper) parent).getBaseContext();
 
             if (parent instanceof Activity) {
                 break;
             }
         }
-        return (Activity) parent;
+        return parent instanceof Activity ? (Activity) parent : null;
     }
 
     /**

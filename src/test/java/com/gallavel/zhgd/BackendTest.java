@@ -26,10 +26,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import backend.BackendServer;
 
 public class BackendTest extends AppTest {
 
@@ -43,6 +46,11 @@ public class BackendTest extends AppTest {
 
 	@Test
 	public void httpCallsAndCookies() throws Exception {
+		// a second call on the shared client while the first answer is still being read
+		HttpEntity first = SysUtil.HttpGet(ActionURL.STAFF_URL + "/1");
+		assertNotNull(SysUtil.cvtHttpEntity(SysUtil.HttpGet(ActionURL.STAFF_URL + "/1")));
+		EntityUtils.consume(first);
+
 		SysUtil.setHttpClient(new ZkHttpClient());
 		CookieUtil.clearCookies();
 		LinkedList<BasicNameValuePair> head = new LinkedList<BasicNameValuePair>();
@@ -72,6 +80,16 @@ public class BackendTest extends AppTest {
 		assertNotNull(Config.getLoacalBitmap("logo.png"));
 		assertFalse(Config.getFilefromServer("../escape.png"));
 		assertNull(Config.getLoacalBitmap("../escape.png"));
+
+		// the resource server is down: no download, no crash
+		int port = server.getPort();
+		server.stop();
+		try {
+			assertFalse(Config.getFilefromServer("logo.png"));
+			assertFalse(Config.getFileFromServer("logo.png"));
+		} finally {
+			server = BackendServer.start(port);
+		}
 	}
 
 	private static AjaxJson loginTask(Activity act, String username, String password) {
