@@ -1,12 +1,18 @@
 package com.gallavel.zhgd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -14,8 +20,10 @@ import android.widget.Spinner;
 import com.gallavel.zhgd.activity.home.ProjectListActivity;
 import com.gallavel.zhgd.activity.home.VideoActivity;
 import com.gallavel.zhgd.activity.home.VideoSettingActivity;
+import com.gallavel.zhgd.activity.home.videoplay.OtherVideoPlayActivity;
 import com.gallavel.zhgd.activity.home.videoplay.VideoPlayActivity;
 import com.gallavel.zhgd.activity.home.videoplay.VideoSetPlayActivity;
+import com.gallavel.zhgd.app.Constants;
 import com.gallavel.zhgd.app.TempDatas;
 import com.gallavel.zhgd.entity.VideoEntity;
 import com.hikvision.sdk.VMSNetSDK;
@@ -26,8 +34,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +56,23 @@ public class VideoTest extends AppTest {
 		return videos;
 	}
 
+	/** Whether a thread that the player started still runs. */
+	static boolean looping(Class<?> player) {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getEnclosingClass() == player);
+	}
+
+	/** The system makes the view's surface (the app comes back) or destroys it (the app goes). */
+	static void surface(View v, boolean created) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+			if (created) {
+				c.surfaceCreated(holder);
+			} else {
+				c.surfaceDestroyed(holder);
+			}
+		}
+	}
+
 	@Test
 	public void a12_videoListLogsInAndOpensCamera() {
 		TempDatas.getIns().setLoginData(null);
@@ -55,6 +83,7 @@ public class VideoTest extends AppTest {
 		await(() -> !level.isEmpty() && level.get(0).getNodeType() == 3);
 		assertEquals("https://127.0.0.1", SDK.getLoginData().getLoginAddr());
 		assertEquals("127.0.0.1", TempDatas.getIns().getLoginAddr());
+		assertNull(videos.getSharedPreferences(Constants.APP_DATA, 0).getString(Constants.PASSWORD, null));
 		HomeTest.tap(videos, R.id.lv_video, 1);
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -81,6 +110,15 @@ public class VideoTest extends AppTest {
 		assertEquals(1f, play.findViewById(R.id.iv_reduce_video).getAlpha(), 0);
 		((Spinner) play.findViewById(R.id.sp_play)).setSelection(2);
 		await(() -> SDK.getPlayingStreamType(1) == 1);
+		await(() -> !looping(VideoPlayActivity.class));
+		surface(play.findViewById(R.id.surfaceView), false);
+		surface(play.findViewById(R.id.surfaceView), true);
+		await(() -> CRANE.equals(SDK.getPlayingCamera(1)));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			touch(play.findViewById(R.id.surfaceView), action);
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, play.findViewById(R.id.fl_title).getVisibility()); // one tap, one toggle
 		touch(play.findViewById(R.id.iv_left), MotionEvent.ACTION_DOWN);
 		assertEquals("START 23", SDK.getLastPtzAction() + " " + SDK.getLastPtzCommand());
 		touch(play.findViewById(R.id.iv_left), MotionEvent.ACTION_UP);
@@ -89,6 +127,26 @@ public class VideoTest extends AppTest {
 		assertEquals("抓拍成功", ShadowToast.getTextOfLatestToast());
 		File shot = new File(SDK.getLastCapture());
 		assertTrue(shot.isFile() && shot.getParentFile().getName().equals("camera"));
+	}
+
+	@Test
+	public void a13_pagePlayerResumesAndNoMacEndsLoading() {
+		OtherVideoPlayActivity play = Robolectric.buildActivity(OtherVideoPlayActivity.class,
+				new Intent().putExtra("deviceCode", GATE)).setup().get();
+		await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> !looping(OtherVideoPlayActivity.class));
+		surface(play.findViewById(R.id.surfaceView), false);
+		assertNull(SDK.getPlayingCamera(1));
+		surface(play.findViewById(R.id.surfaceView), true);
+		await(() -> GATE.equals(SDK.getPlayingCamera(1)));
+		// without a MAC address neither login leaves its progress dialog up
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi.getConnectionInfo()).setMacAddress("");
+		Robolectric.buildActivity(OtherVideoPlayActivity.class, new Intent().putExtra("deviceCode", GATE)).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		videos();
+		await(() -> "参数不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -101,8 +159,9 @@ public class VideoTest extends AppTest {
 		press(ok); // dimmed while no camera is chosen: nothing starts
 		assertNull(shadowOf(set).getNextStartedActivity());
 		AdapterView<?> lv = set.findViewById(R.id.lv_video_set);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_ll).performClick();
-		lv.getAdapter().getView(2, null, lv).findViewById(R.id.item_ll).performClick();
+		View row = lv.getAdapter().getView(0, null, lv);
+		row.findViewById(R.id.item_ll).performClick();
+		lv.getAdapter().getView(2, row, lv).findViewById(R.id.item_ll).performClick(); // the row, recycled
 		assertEquals("确定（2）", ok.getText().toString());
 		assertEquals(1f, ok.getAlpha(), 0);
 		((Spinner) set.findViewById(R.id.sp_time)).setSelection(1);
@@ -116,9 +175,11 @@ public class VideoTest extends AppTest {
 		await(() -> YARD.equals(SDK.getPlayingCamera(1)));
 		assertTrue(System.currentTimeMillis() - started > 9000);
 		assertEquals("材料堆场", HomeTest.text(carousel.get(), R.id.play_title));
+		await(() -> !looping(VideoSetPlayActivity.class));
+		surface(carousel.get().findViewById(R.id.sv_set_play), false);
 		carousel.pause().stop().destroy();
 		Thread.sleep(11000);
 		ShadowLooper.idleMainLooper();
-		assertEquals(YARD, SDK.getPlayingCamera(1));
+		assertNull(SDK.getPlayingCamera(1)); // stopped, and no switch after destroy
 	}
 }

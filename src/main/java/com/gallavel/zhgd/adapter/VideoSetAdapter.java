@@ -84,6 +84,8 @@ public class VideoSetAdapter extends WBaseAdapter {
                 holder.itemSignal.setVisibility(View.VISIBLE);
 
             }
+            // A recycled row shows whether this entity is chosen.
+            holder.itemCheck.setChecked(resultList.contains(entity));
             // The whole row toggles the checkbox. Each click adds or removes this entity in
             // resultList and moves num up or down by one.
             holder.itemLL.setOnClickListener(new View.OnClickListener() {

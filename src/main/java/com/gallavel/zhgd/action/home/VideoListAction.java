@@ -50,6 +50,9 @@ public class VideoListAction {
         @Override
         protected void onPostExecute(Integer v) {
             taskIsRunning = false;
+            if(v != 1){
+                DialogProgressUtil2.hideProgress();
+            }
             if(v == -1){
                 WBaseAction.showToastMsg(mActivity, mActivity.getString(R.string.msg_net_error));
             }else if (v == 1) {

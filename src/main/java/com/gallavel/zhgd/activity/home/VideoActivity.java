@@ -146,12 +146,14 @@ public class VideoActivity extends ZhgdBaseActivity{
      *
      */
     public void doLogin() {
-        final String userName = "admin";
-        final String password = "YOUR_PASSWORD";
+        final String userName = System.getProperty("zhgd.video.user", "admin");
+        final String password = System.getProperty("zhgd.video.password", "YOUR_PASSWORD");
         final String loginAddr = System.getProperty("zhgd.video", "203.0.113.10");
         String mac = ZhgdApplication.getInstance_2().getMacAddress();
-        // If any value is empty, the method returns after the toast and sends no handler message.
+        // If any value is empty, the method hides the list's progress dialog, shows the toast and
+        // returns without sending a handler message.
         if (StringUtils.isEmpty(loginAddr) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(password) || StringUtils.isEmpty(mac)) {
+            DialogProgressUtil2.hideProgress();
             ShowToast("参数不能为空");
             return;
         }
@@ -169,11 +171,10 @@ public class VideoActivity extends ZhgdBaseActivity{
                 if (obj instanceof LoginData) {
                     TempDatas.getIns().setLoginData((LoginData) obj);
                     TempDatas.getIns().setLoginAddr(loginAddr);
-                    // The user name, password and address are written under the Constants keys
-                    // only after the server accepts them.
+                    // The user name and address are written under the Constants keys only after
+                    // the server accepts them; the password is not kept.
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString(Constants.USER_NAME, userName);
-                    editor.putString(Constants.PASSWORD, password);
                     editor.putString(Constants.ADDRESS_NET, loginAddr);
                     editor.apply();
                     String version = ((LoginData) obj).getVersion();

@@ -70,10 +70,18 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
     private int mStreamType = 2; //码流类型
     private int mPtzCommand; //云台方向
     /**
-     * Set true only in the START callback's onSuccess and false only in the STOP callback's
-     * onSuccess.
+     * Set true when START is sent and false only in the STOP callback's onSuccess.
      */
     private boolean mIsPtzStart; //云台状态开始/结束标志
+    /**
+     * True from surfaceDestroyed, which stops the stream, until surfaceCreated plays it again.
+     */
+    private boolean mIsSurfaceLost;
+    /**
+     * The spinner reports its initial selection after layout; LOGIN_SUCCESS plays that first
+     * choice, so only later choices replay.
+     */
+    private boolean isFirst = true;
 
     @Override
     protected boolean initInstance() {
@@ -132,7 +140,11 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
         spPlay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                spinner(position);
+                if (!isFirst) {
+                    spinner(position);
+                } else {
+                    isFirst = false;
+                }
             }
 
             @Override
@@ -214,17 +226,20 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
             new Thread() {
                 public void run() {
                     // This gives the worker thread its own Looper for the SDK call. Results reach
-                    // the UI only through mHandler messages.
+                    // the UI only through mHandler messages; the Looper quits once the SDK answers.
                     Looper.prepare();
+                    final Looper looper = Looper.myLooper();
                     VMSNetSDK.getInstance().startLiveOpt(PLAY_WINDOW_ONE, deviceCode, customSurfaceView, mStreamType, new OnVMSNetSDKBusiness() {
                         @Override
                         public void onFailure() {
                             mHandler.sendEmptyMessage(DEVICE_FAILED);
+                            looper.quit();
                         }
 
                         @Override
                         public void onSuccess(Object o) {
                             mHandler.sendEmptyMessage(DEVICE_SUCCESS);
+                            looper.quit();
                         }
                     });
                     Looper.loop();
@@ -236,6 +251,10 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        if (mIsSurfaceLost) {
+            mIsSurfaceLost = false;
+            doPlay(deviceCode);
+        }
     }
 
     @Override
@@ -249,8 +268,9 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Streaming stops whenever the surface goes away, so the stream never outlives its drawing
-        // target.
+        // target. surfaceCreated starts it again when the surface comes back.
         VMSNetSDK.getInstance().stopLiveOpt(PLAY_WINDOW_ONE);
+        mIsSurfaceLost = true;
     }
 
     @Override
@@ -297,10 +317,8 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The surface's controls toggle on its click alone, once per tap.
         switch (view.getId()) {
-            case R.id.surfaceView:
-                showView();
-                break;
             case R.id.iv_right:
                 //右
                 mPtzCommand = 24;
@@ -338,7 +356,7 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
 
     /**
      * A single tap sends a short pulse: start, then stop 100 ms later. The stop is scheduled only
-     * when startController reports the PTZ as already started.
+     * when startController reports the PTZ as started.
      */
     public void clickController() {
         if (startController()) {
@@ -385,14 +403,15 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
     }
 
     /**
-     * Returns the flag as it is when the call returns. Since it turns true only in onSuccess, a
-     * START still in flight returns the previous value.
+     * Returns the flag as it is when the call returns. It turns true as START is sent, so a START
+     * still in flight already reads as started and the release sends STOP.
      */
     public boolean startController() {
         // Repeated START calls while already started are not sent again.
         if (mIsPtzStart || mPtzCommand == 39 || mPtzCommand == 9 || mPtzCommand == 8) {
             return mIsPtzStart;
         }
+        mIsPtzStart = true;
         VMSNetSDK.getInstance().sendPTZCtrlCommand(PLAY_WINDOW_ONE, true, "START", mPtzCommand, 256, new OnVMSNetSDKBusiness() {
             @Override
             public void onFailure() {
@@ -401,7 +420,6 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
 
             @Override
             public void onSuccess(Object o) {
-                mIsPtzStart = true;
             }
         });
         return mIsPtzStart;
@@ -470,12 +488,13 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
     public void doLogin() {
         DialogProgressUtil2.showProgress(this, "", "正在登录...");
         final String addr = System.getProperty("zhgd.video", "203.0.113.10");
-        String userName = "admin";
-        String password = "PASSWORD_PLACEHOLDER";
+        String userName = System.getProperty("zhgd.video.user", "admin");
+        String password = System.getProperty("zhgd.video.password", "PASSWORD_PLACEHOLDER");
         String macAddr = ZhgdApplication.getInstance_2().getMacAddress();
         //1. 入参
         if (StringUtils.isEmpty(addr) || StringUtils.isEmpty(userName) || StringUtils.isEmpty
                 (password) || StringUtils.isEmpty(macAddr)) {
+            DialogProgressUtil2.hideProgress();
             ShowToast("参数不能为空");
             return;
         }

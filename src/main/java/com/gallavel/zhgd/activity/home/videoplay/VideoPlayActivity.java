@@ -38,6 +38,7 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 		View.OnTouchListener {
 	private String deviceCode;
 	private boolean mIsPtzStart;  //启动云台控制标志
+	private boolean mIsSurfaceLost;  //surfaceDestroyed停止取流后为true，surfaceCreated重新播放
 	private Spinner spPlay;
 	private ArrayAdapter adapter = null;    
 	private boolean isFirst = true; 
@@ -231,20 +232,24 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 		} else {
 			// The SDK call runs off the main thread. Looper.prepare lets this thread host
 			// handlers. Results come back through mHandler, which is created with the activity on
-			// the main thread, so toasts and the dialog stay on the UI thread.
+			// the main thread, so toasts and the dialog stay on the UI thread. The Looper quits once
+			// the SDK has answered.
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					final Looper looper = Looper.myLooper();
 					VMSNetSDK.getInstance().startLiveOpt(PLAY_WINDOW_ONE, deviceCode, customSurfaceView,
 							mStreamType, new OnVMSNetSDKBusiness() {
 	                            @Override
 	                            public void onFailure() {
 	                            	mHandler.sendEmptyMessage(DEVICE_FAILED);
+	                            	looper.quit();
 	                            }
 	
 	                            @Override
 	                            public void onSuccess(Object obj) {
 	                            	mHandler.sendEmptyMessage(DEVICE_SUCCESS);
+	                            	looper.quit();
 	                            }
 	                        });
 					Looper.loop();
@@ -280,14 +285,18 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
-
+		if (mIsSurfaceLost) {
+			mIsSurfaceLost = false;
+			doPlay(deviceCode);
+		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		// Uses the same window index as startLiveOpt, so the stream bound to this surface stops
-		// when the surface goes away.
+		// when the surface goes away. surfaceCreated starts it again when the surface comes back.
 		VMSNetSDK.getInstance().stopLiveOpt(PLAY_WINDOW_ONE);
+		mIsSurfaceLost = true;
 	}
 
 	@Override
@@ -325,10 +334,8 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		// The surface's controls toggle on its click alone, once per tap.
 		switch (v.getId()) {
-		case R.id.surfaceView:
-			showView();
-			break;
 		case R.id.iv_up:
 			mPtzCommand = 21;
 			touchController(event);
@@ -362,9 +369,8 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 	}
 	
 	/**
-	 * mIsPtzStart changes only in the success callback. The value returned is whatever that
-	 * callback has set by the time the call returns, so the 100 ms stop is scheduled only when
-	 * start already reads as true.
+	 * mIsPtzStart turns true as START is sent, so the 100 ms stop is scheduled whenever start
+	 * reads as true, even while START is still in flight.
 	 */
 	public void clickController() {
 		if (startController()) {
@@ -418,6 +424,8 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 		if (!mIsPtzStart && mPtzCommand != 39
 				&& mPtzCommand != 9
 				&& mPtzCommand != 8) {
+			// Set as START is sent, so a release before its callback still sends STOP.
+			mIsPtzStart = true;
 			VMSNetSDK.getInstance().sendPTZCtrlCommand(PLAY_WINDOW_ONE, true,
 					"START", mPtzCommand,
 					256, new OnVMSNetSDKBusiness() {
@@ -428,7 +436,6 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 						
 						@Override
 						public void onSuccess(Object obj) {
-							mIsPtzStart = true;
 						}
 					});
 		}

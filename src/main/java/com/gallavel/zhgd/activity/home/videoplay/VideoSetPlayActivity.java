@@ -50,6 +50,7 @@ public class VideoSetPlayActivity extends ZhgdBaseActivity implements SurfaceHol
 	private TimerTask timerTask;
 	private FrameLayout flTitle;
 	private boolean firstPlay = true;
+	private boolean isSurfaceLost; // surfaceDestroyed停止取流后为true，surfaceCreated重新播放
 	
 	@Override
 	protected boolean initInstance() {
@@ -67,6 +68,7 @@ public class VideoSetPlayActivity extends ZhgdBaseActivity implements SurfaceHol
 		flTitle = (FrameLayout) this.findViewById(R.id.fl_title);
 		tvTitle = (TextView) this.findViewById(R.id.play_title);
 		svplay = (CustomSurfaceView) this.findViewById(R.id.sv_set_play);
+		svplay.getHolder().addCallback(this);
 		spPlay = (Spinner) this.findViewById(R.id.sp_play);
 		String[] list = getResources().getStringArray(R.array.standard);
 		adapter = new ArrayAdapter<String>(this, R.layout.item_spinner, list);    
@@ -152,11 +154,13 @@ public class VideoSetPlayActivity extends ZhgdBaseActivity implements SurfaceHol
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancelling stops further DEVICE_CHANGE posts once the activity is destroyed.
+		// Cancelling stops further DEVICE_CHANGE posts once the activity is destroyed; one already
+		// queued is dropped.
 		if (timer != null) {
 			timer.cancel();
 			timerTask.cancel();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	public void doPlay() {
@@ -182,17 +186,21 @@ public class VideoSetPlayActivity extends ZhgdBaseActivity implements SurfaceHol
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					// The Looper quits once the SDK has answered.
+					final Looper looper = Looper.myLooper();
 					// Window 1 matches stopLiveOpt(1) in surfaceDestroyed.
 					VMSNetSDK.getInstance().startLiveOpt(1, deviceCode, svplay,
 							mStreamType, new OnVMSNetSDKBusiness() {
 	                            @Override
 	                            public void onFailure() {
 	                            	mHandler.sendEmptyMessage(DEVICE_FAILED);
+	                            	looper.quit();
 	                            }
 	
 	                            @Override
 	                            public void onSuccess(Object obj) {
 	                            	mHandler.sendEmptyMessage(DEVICE_SUCCESS);
+	                            	looper.quit();
 	                            }
 	                        });
 					Looper.loop();
@@ -232,12 +240,16 @@ public class VideoSetPlayActivity extends ZhgdBaseActivity implements SurfaceHol
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
-		
+		if (isSurfaceLost) {
+			isSurfaceLost = false;
+			doPlay();
+		}
 	}
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		VMSNetSDK.getInstance().stopLiveOpt(1);
+		isSurfaceLost = true;
 	}
 	
 	
