@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7..A11: company dashboard, project lists, project detail, environment. */
+/** Company dashboard, project lists, project detail, environment. */
 public class HomeTest extends AppTest {
 	static final String NAMES = "['滨江花园一期','城东科创中心','南湖学校改建']";
 
@@ -71,7 +71,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a7_dashboardChartsAndCards() {
+	public void dashboardChartsAndCards() {
 		login("admin", "123456");
 		HomeActivity home = start(HomeActivity.class);
 		WebView staff = home.findViewById(R.id.wv_bar), safety = home.findViewById(R.id.wv_bar2);
@@ -94,7 +94,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a7_dashboardFailureShownAndProgressHidden() {
+	public void dashboardFailureShownAndProgressHidden() {
 		LoginEntity le = login("admin", "123456");
 		le.getClientAccount().setCompanyId(9); // no such company
 		ZhgdApplication.getInstance_2().saveLoginMessage(le);
@@ -104,7 +104,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a8_projectListOpensPage() {
+	public void projectListOpensPage() {
 		ProjectListActivity list = card(R.id.btn_person);
 		tap(list, R.id.lv_project, 1);
 		Intent web = shadowOf(list).getNextStartedActivity();
@@ -115,7 +115,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a9_companyProjectsOpenDetail() {
+	public void companyProjectsOpenDetail() {
 		LoginEntity le = login("admin", "123456");
 		ProjectActivity projects = start(ProjectActivity.class);
 		await(() -> ((AdapterView<?>) projects.findViewById(R.id.lv_project)).getCount() == 3);
@@ -133,7 +133,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a10_projectDetailWeatherAndFunctions() {
+	public void projectDetailWeatherAndFunctions() {
 		login("xm01", "123456");
 		ProjectDetailActivity detail = start(ProjectDetailActivity.class);
 		await(() -> text(detail, R.id.tv_temp).length() > 0 && text(detail, R.id.tv_start_time).length() > 0);
@@ -155,7 +155,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void a11_environmentReadings() {
+	public void environmentReadings() {
 		ProjectListActivity list = card(R.id.btn_environment);
 		tap(list, R.id.lv_project, 1);
 		EnvironmentActivity env = next(list, EnvironmentActivity.class);

@@ -68,7 +68,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void a1_splashOpensGuideLoginOrAutoLogin() {
+	public void splashOpensGuideLoginOrAutoLogin() {
 		StartActivity start = launch();
 		StartGuideActivity guide = next(start, StartGuideActivity.class);
 		assertEquals("启动图一", ((List<CmsEntity>) guide.getIntent().getSerializableExtra("list")).get(0).getTitle());
@@ -82,7 +82,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void a2_guidePagesThroughStartImagesThenAutoLogin() {
+	public void guidePagesThroughStartImagesThenAutoLogin() {
 		app().saveUserName("xm01");
 		app().savePassword("123456");
 		StartGuideActivity guide = next(launch(), StartGuideActivity.class);
@@ -100,7 +100,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void a3_loginWrongPasswordStaysRightOneOpensCompanyTabs() {
+	public void loginWrongPasswordStaysRightOneOpensCompanyTabs() {
 		JPushInterface.setAliasAndTags(app(), null, null, null);
 		LoginActivity login = login("admin", "bad");
 		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -123,7 +123,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void a4_unverifiedAccountVerifiesWithSmsCode() {
+	public void unverifiedAccountVerifiesWithSmsCode() {
 		VerifyActivity verify = next(login("xm02", "654321"), VerifyActivity.class);
 		assertEquals("13800000005", ((TextView) verify.findViewById(R.id.tv_mobile)).getText().toString());
 		verify.findViewById(R.id.btn_code).performClick();
@@ -159,21 +159,21 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void a5_companyTabs() {
+	public void companyTabs() {
 		checkTabs(next(login("admin", "123456"), CompanyEnTabActivity.class),
 				new int[] { R.id.tab_home, R.id.tab_project, R.id.tab_message, R.id.tab_mine },
 				HomeActivity.class, ProjectActivity.class, MessageActivity.class, MineActivity.class);
 	}
 
 	@Test
-	public void a6_projectTabs() {
+	public void projectTabs() {
 		checkTabs(next(login("xm01", "123456"), ProjectEnTabActivity.class),
 				new int[] { R.id.tab_home, R.id.tab_message, R.id.tab_mine },
 				ProjectDetailActivity.class, MessageActivity.class, MineActivity.class);
 	}
 
 	@Test
-	public void b8_toastShowsTextAndIconNotTheSameTextAgainWithin2s() {
+	public void toastShowsTextAndIconNotTheSameTextAgainWithin2s() {
 		ZhgdApplication.showToast("已保存", Toast.LENGTH_SHORT, R.drawable.ic_launcher, Gravity.CENTER);
 		View view = ShadowToast.getLatestToast().getView();
 		assertEquals("已保存", ((TextView) view.findViewById(R.id.title_tv)).getText().toString());

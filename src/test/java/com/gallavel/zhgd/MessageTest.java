@@ -81,7 +81,7 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	public void a15_noticesPageAndStaffMessagesMarkUnread() {
+	public void noticesPageAndStaffMessagesMarkUnread() {
 		login("admin", "123456");
 		MessageActivity m = openMessages(CompanyEnTabActivity.class);
 		// staff messages: page 1 on open, newest first, the unread one marked, and the tab marked
@@ -117,7 +117,7 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	public void a16_staffMessageDetailThenRead() {
+	public void staffMessageDetailThenRead() {
 		login("admin", "123456");
 		MessageActivity m = openMessages(CompanyEnTabActivity.class);
 		PullToRefreshListView staff = list(m, 1);
@@ -138,7 +138,7 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	public void a17_sendToChosenStaffReachesReceiver() {
+	public void sendToChosenStaffReachesReceiver() {
 		login("admin", "123456");
 		MessageActivity m = openMessages(CompanyEnTabActivity.class);
 		m.findViewById(R.id.iv_add).performClick();

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A18..A22, A24: the mine tab and the screens its rows open. */
+/** The mine tab and the screens its rows open. */
 public class MineTest extends AppTest {
 	static MineActivity mine() {
 		HomeTest.login("admin", "123456");
@@ -109,7 +109,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void a18_mineShowsStoredAccountAndOpensItsScreens() {
+	public void mineShowsStoredAccountAndOpensItsScreens() {
 		MineActivity mine = mine();
 		assertEquals("王志强 总经理 示范建设集团有限公司",
 				text(mine, R.id.tv_name) + " " + text(mine, R.id.tv_position) + " " + text(mine, R.id.tv_company));
@@ -123,7 +123,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void a19_informationSexAndHeadImage() throws IOException {
+	public void informationSexAndHeadImage() throws IOException {
 		MineActivity mine = mine();
 		mine.findViewById(R.id.rl_info).performClick();
 		ActivityController<InformationActivity> c = Robolectric.buildActivity(InformationActivity.class,
@@ -159,7 +159,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void a20_passwordRefusedChangedThenLogsIn() {
+	public void passwordRefusedChangedThenLogsIn() {
 		UpdatePwdActivity pwd = tap(tap(mine(), R.id.rl_account, AccountActivity.class), R.id.rl_updatePwd, UpdatePwdActivity.class);
 		String[][] steps = { { "", "", "", "旧密码为空" }, { "123456", "", "", "新密码为空" }, { "123456", "abc123", "", "确认密码为空" },
 				{ "123456", "abc123", "abc124", "新密码和确认密码不一致" }, { "bad", "abc123", "abc123", "原密码错误" },
@@ -182,14 +182,14 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void a21_aboutUsVersionAndText() {
+	public void aboutUsVersionAndText() {
 		AboutUsActivity about = tap(mine(), R.id.rl_us, AboutUsActivity.class);
 		assertEquals("智慧工地  Version1.0", text(about, R.id.tv_version));
 		await(() -> text(about, R.id.tv_content).startsWith("智慧工地平台为建设单位提供人员、视频"));
 	}
 
 	@Test
-	public void a22_settingsCacheUpgradeDownloadLogout() throws IOException {
+	public void settingsCacheUpgradeDownloadLogout() throws IOException {
 		MineActivity mine = mine();
 		File cached = new File(mine.getCacheDir(), "a22.tmp");
 		Files.write(cached.toPath(), new byte[4096]);
@@ -220,7 +220,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void a24_guideOpensAndBackCloses() {
+	public void guideOpensAndBackCloses() {
 		GuideActivity guide = HomeTest.start(GuideActivity.class);
 		guide.findViewById(R.id.btn_back).performClick();
 		assertTrue(guide.isFinishing());

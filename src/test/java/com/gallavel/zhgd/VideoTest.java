@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A12..A14: video list, live play, carousel. */
+/** Video list, live play, carousel. */
 public class VideoTest extends AppTest {
 	static final String GATE = "33010600001310000001", CRANE = "33010600001310000002", YARD = "33010600001310000003";
 	static final VMSNetSDK SDK = VMSNetSDK.getInstance();
@@ -74,7 +74,7 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void a12_videoListLogsInAndOpensCamera() {
+	public void videoListLogsInAndOpensCamera() {
 		TempDatas.getIns().setLoginData(null);
 		VideoActivity videos = videos();
 		await(() -> TempDatas.getIns().getLoginData() != null);
@@ -95,7 +95,7 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void a13_livePlayNextQualityPtzSnapshot() {
+	public void livePlayNextQualityPtzSnapshot() {
 		VideoActivity videos = videos();
 		HomeTest.tap(videos, R.id.lv_video, 0);
 		VideoPlayActivity play = next(videos, VideoPlayActivity.class);
@@ -130,7 +130,7 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void a13_pagePlayerResumesAndNoMacEndsLoading() {
+	public void pagePlayerResumesAndNoMacEndsLoading() {
 		OtherVideoPlayActivity play = Robolectric.buildActivity(OtherVideoPlayActivity.class,
 				new Intent().putExtra("deviceCode", GATE)).setup().get();
 		await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,7 +150,7 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void a14_carouselPlaysCheckedCamerasInTurn() throws Exception {
+	public void carouselPlaysCheckedCamerasInTurn() throws Exception {
 		VideoActivity videos = videos();
 		videos.findViewById(R.id.iv_video_set).performClick();
 		VideoSettingActivity set = next(videos, VideoSettingActivity.class);

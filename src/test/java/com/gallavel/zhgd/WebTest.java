@@ -28,11 +28,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A23: an H5 page opened by goWebView (the mine tab's guide row) and its bridge. */
+/** An H5 page opened by goWebView (the mine tab's guide row) and its bridge. */
 public class WebTest extends AppTest {
 
 	@Test
-	public void a23_pageGetsLoginDeviceIdUploadAndVideo() throws IOException {
+	public void pageGetsLoginDeviceIdUploadAndVideo() throws IOException {
 		MineActivity mine = MineTest.mine();
 		WebActivity web = MineTest.tap(mine, R.id.rl_guide, WebActivity.class);
 		WebView view = web.findViewById(R.id.web_act_detail);
