@@ -59,7 +59,7 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private String method, path;
-    private String[] g;
+    private String[] groups;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -142,11 +142,11 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(r.body); }
     }
 
-    private boolean at(String m, String regex) {
+    private boolean at(String verb, String regex) {
         Matcher x = Pattern.compile(regex).matcher(path);
-        if (!m.equals(method) || !x.matches()) return false;
-        g = new String[x.groupCount() + 1];
-        for (int i = 0; i <= x.groupCount(); i++) g[i] = x.group(i);
+        if (!verb.equals(method) || !x.matches()) return false;
+        groups = new String[x.groupCount() + 1];
+        for (int i = 0; i <= x.groupCount(); i++) groups[i] = x.group(i);
         return true;
     }
 
@@ -154,9 +154,9 @@ public class BackendServer {
 
     private Reply route(Map<String, String> p, String session) {
         if (at("POST", "/zhgd/client/account/login")) {
-            JsonObject a = first("accounts", o -> s(o, "username").equals(p.get("username")));
-            if (a == null || !s(a, "password").equals(p.get("password"))) return fail(401, "用户名或密码错误", null);
-            if (!"y".equals(s(a, "isVerify"))) {
+            JsonObject a = first("accounts", o -> text(o, "username").equals(p.get("username")));
+            if (a == null || !text(a, "password").equals(p.get("password"))) return fail(401, "用户名或密码错误", null);
+            if (!"y".equals(text(a, "isVerify"))) {
                 JsonObject v = new JsonObject();
                 v.add("accountId", a.get("accountId"));
                 v.add("mobile", a.get("mobile"));
@@ -182,25 +182,25 @@ public class BackendServer {
             return login(a);
         }
         if (at("POST", "/cms/admin/cms/list")) {
-            List<JsonObject> l = select("cms", o -> s(o, "type").equals(p.get("type")));
+            List<JsonObject> l = select("cms", o -> text(o, "type").equals(p.get("type")));
             l.sort(Comparator.comparingLong((JsonObject o) -> o.get("createOn").getAsLong()).reversed());
             JsonObject d = new JsonObject();
             d.add("pageInfo", page(l, p));
             return ok(d);
         }
         if (at("GET", "/cms/admin/cms/detail/(\\d+)")) {
-            JsonObject c = byId("cms", "cmsId", g[1]);
+            JsonObject c = byId("cms", "cmsId", groups[1]);
             return c == null ? fail(404, "内容不存在", null) : ok(c);
         }
         if (at("GET", "/zhgd/client/company/(\\d+)/home")) {
-            if (byId("companies", "companyId", g[1]) == null) return fail(404, "公司不存在", null);
+            if (byId("companies", "companyId", groups[1]) == null) return fail(404, "公司不存在", null);
             String[] titles = {"人员考勤", "视频监控", "环境监测", "特种设备", "安全监管", "施工监管"};
             JsonArray out = new JsonArray();
             for (int i = 0; i < titles.length; i++) {
                 JsonObject h = new JsonObject();
                 h.addProperty("title", titles[i]);
                 JsonArray bars = new JsonArray();
-                for (JsonObject pr : select("projects", o -> s(o, "companyId").equals(g[1]))) bars.add(bar(pr, i));
+                for (JsonObject pr : select("projects", o -> text(o, "companyId").equals(groups[1]))) bars.add(bar(pr, i));
                 h.add("data", bars);
                 out.add(h);
             }
@@ -208,49 +208,49 @@ public class BackendServer {
         }
         if (at("GET", "/zhgd/client/staff/company/(\\d+)")) {
             JsonArray out = new JsonArray();
-            for (JsonObject pr : select("projects", o -> s(o, "companyId").equals(g[1]))) out.add(bar(pr, 0));
+            for (JsonObject pr : select("projects", o -> text(o, "companyId").equals(groups[1]))) out.add(bar(pr, 0));
             return ok(out);
         }
         if (at("POST", "/zhgd/client/project/list/(\\d+)")) {
             JsonArray out = new JsonArray();
-            for (JsonObject pr : select("projects", o -> s(o, "companyId").equals(g[1]))) out.add(project(pr));
+            for (JsonObject pr : select("projects", o -> text(o, "companyId").equals(groups[1]))) out.add(project(pr));
             return ok(out);
         }
         if (at("GET", "/zhgd/client/project/weather")) {
-            JsonObject w = first("weather", o -> s(o, "projectId").equals(p.get("projectId")));
+            JsonObject w = first("weather", o -> text(o, "projectId").equals(p.get("projectId")));
             return w == null ? fail(404, "暂无天气信息", null) : ok(w);
         }
         if (at("GET", "/zhgd/client/project/(\\d+)")) {
-            JsonObject pr = byId("projects", "projectId", g[1]);
+            JsonObject pr = byId("projects", "projectId", groups[1]);
             return pr == null ? fail(404, "项目不存在", null) : ok(project(pr));
         }
         if (at("GET", "/zhgd/device/video/project")) {
             JsonArray out = new JsonArray();
-            for (JsonObject v : select("videos", o -> blank(p.get("projectId")) || s(o, "projectId").equals(p.get("projectId")))) {
+            for (JsonObject v : select("videos", o -> blank(p.get("projectId")) || text(o, "projectId").equals(p.get("projectId")))) {
                 JsonObject c = v.deepCopy();
-                c.addProperty("projectName", s(byId("projects", "projectId", s(v, "projectId")), "name"));
+                c.addProperty("projectName", text(byId("projects", "projectId", text(v, "projectId")), "name"));
                 out.add(c);
             }
             return ok(out);
         }
         if (at("GET", "/zhgd/device/monitor/record/(\\d+)/today")) {
             long from = System.currentTimeMillis() - (long) (num(p.get("hours"), 24) * 3600000L);
-            List<JsonObject> l = select("monitors", o -> s(o, "projectId").equals(g[1]) && o.get("createOn").getAsLong() >= from);
+            List<JsonObject> l = select("monitors", o -> text(o, "projectId").equals(groups[1]) && o.get("createOn").getAsLong() >= from);
             l.sort(Comparator.comparingLong((JsonObject o) -> o.get("createOn").getAsLong()).reversed());
             return ok(array(l));
         }
         if (at("POST", "/zhgd/message/staff/list")) {
-            List<JsonObject> l = select("messages", o -> s(o, "staffId").equals(p.get("staffId")));
+            List<JsonObject> l = select("messages", o -> text(o, "staffId").equals(p.get("staffId")));
             l.sort(Comparator.comparingLong((JsonObject o) -> o.get("createOn").getAsLong())
                     .thenComparingInt(o -> o.get("messageId").getAsInt()).reversed());
             return ok(page(l, p));
         }
         if (at("GET", "/zhgd/message/staff/not_read")) {
-            return ok(select("messages", o -> s(o, "staffId").equals(p.get("staffId")) && "n".equals(s(o, "isRead"))).size());
+            return ok(select("messages", o -> text(o, "staffId").equals(p.get("staffId")) && "n".equals(text(o, "isRead"))).size());
         }
         if (at("GET", "/zhgd/message/(\\d+)")) {
-            JsonObject m = byId("messages", "messageId", g[1]);
-            if (m == null || (!blank(p.get("staffId")) && !s(m, "staffId").equals(p.get("staffId")))) return fail(404, "消息不存在", null);
+            JsonObject m = byId("messages", "messageId", groups[1]);
+            if (m == null || (!blank(p.get("staffId")) && !text(m, "staffId").equals(p.get("staffId")))) return fail(404, "消息不存在", null);
             m.addProperty("isRead", "y");
             return ok(m);
         }
@@ -283,17 +283,17 @@ public class BackendServer {
         }
         if (at("POST", "/zhgd/client/staff/communication")) {
             JsonArray out = new JsonArray();
-            for (JsonObject st : select("staff", o -> (blank(p.get("companyId")) || s(o, "companyId").equals(p.get("companyId")))
-                    && (blank(p.get("projectId")) || s(o, "projectId").equals(p.get("projectId")))
-                    && (blank(p.get("projectSubId")) || s(o, "projectSubId").equals(p.get("projectSubId"))))) out.add(staff(st));
+            for (JsonObject st : select("staff", o -> (blank(p.get("companyId")) || text(o, "companyId").equals(p.get("companyId")))
+                    && (blank(p.get("projectId")) || text(o, "projectId").equals(p.get("projectId")))
+                    && (blank(p.get("projectSubId")) || text(o, "projectSubId").equals(p.get("projectSubId"))))) out.add(staff(st));
             return ok(out);
         }
         if (at("GET", "/zhgd/client/staff/(\\d+)")) {
-            JsonObject st = byId("staff", "staffId", g[1]);
+            JsonObject st = byId("staff", "staffId", groups[1]);
             return st == null ? fail(404, "人员不存在", null) : ok(staff(st));
         }
         if (at("POST", "/zhgd/client/staff/(\\d+)")) {
-            JsonObject st = byId("staff", "staffId", g[1]);
+            JsonObject st = byId("staff", "staffId", groups[1]);
             if (st == null) return fail(404, "人员不存在", null);
             if (!blank(p.get("projectId")) && byId("projects", "projectId", p.get("projectId")) == null) return fail(404, "项目不存在", null);
             for (String k : new String[]{"headImg", "sex", "position"}) if (p.get(k) != null) st.addProperty(k, p.get(k));
@@ -303,14 +303,14 @@ public class BackendServer {
         if (at("POST", "/zhgd/client/staff")) {
             JsonObject a = session == null ? null : byId("accounts", "accountId", sessions.get(session));
             if (a == null) return fail(401, "请先登录", null);
-            JsonObject st = byId("staff", "staffId", s(a, "staffId"));
+            JsonObject st = byId("staff", "staffId", text(a, "staffId"));
             if (p.get("headImg") != null) st.addProperty("headImg", p.get("headImg"));
             return ok("更新成功", staff(st));
         }
         if (at("POST", "/zhgd/client/account/updatePassword")) {
             JsonObject a = byId("accounts", "accountId", p.get("accountId"));
             if (a == null) return fail(404, "账号不存在", null);
-            if (!s(a, "password").equals(p.get("password"))) return fail(400, "原密码错误", null);
+            if (!text(a, "password").equals(p.get("password"))) return fail(400, "原密码错误", null);
             if (blank(p.get("newPassword"))) return fail(400, "新密码不能为空", null);
             a.addProperty("password", p.get("newPassword"));
             return ok("密码修改成功", null);
@@ -337,8 +337,8 @@ public class BackendServer {
             d.add("response", resp);
             return ok(d);
         }
-        if (at("GET", "/files/(.+)")) return file(g[1]);
-        if (at("GET", "/oss/(.+)")) return stored(g[1]);
+        if (at("GET", "/files/(.+)")) return file(groups[1]);
+        if (at("GET", "/oss/(.+)")) return stored(groups[1]);
         if (at("POST", "/cjoy/file/FileCenter!download.zk")) return file(String.valueOf(p.get("name")));
         return fail(404, "接口不存在: " + method + " " + path, null);
     }
@@ -349,9 +349,9 @@ public class BackendServer {
         JsonObject acc = a.deepCopy();
         acc.remove("password");
         acc.remove("operation");
-        JsonObject st = byId("staff", "staffId", s(a, "staffId"));
+        JsonObject st = byId("staff", "staffId", text(a, "staffId"));
         if (st != null) for (String k : new String[]{"name", "sex", "age", "headImg", "position", "staffType"}) acc.add(k, st.get(k));
-        JsonObject co = byId("companies", "companyId", s(a, "companyId"));
+        JsonObject co = byId("companies", "companyId", text(a, "companyId"));
         if (co != null) { acc.add("companyName", co.get("companyName")); acc.add("logo", co.get("logo")); }
         JsonArray ops = new JsonArray();
         for (JsonElement id : a.getAsJsonArray("operation")) ops.add(byId("functions", "functionId", id.getAsString()));
@@ -359,7 +359,7 @@ public class BackendServer {
         d.add("clientAccount", acc);
         d.add("operation", ops);
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        sessions.put(token, s(a, "accountId"));
+        sessions.put(token, text(a, "accountId"));
         Reply r = ok("登录成功", d);
         r.cookie = "SESSION=" + token + "; Path=/; HttpOnly";
         return r;
@@ -367,12 +367,12 @@ public class BackendServer {
 
     /** 一个项目在首页第 i 张图（考勤、视频、环境、特种设备、安全、施工）中的一项：value 正常数，notValue 其余，allValue 总数。 */
     private JsonObject bar(JsonObject pr, int i) {
-        String pid = s(pr, "projectId");
+        String pid = text(pr, "projectId");
         String[] coll = {"staff", "videos", "monitors", "devices", "inspections", "inspections"};
-        Predicate<JsonObject> in = o -> s(o, "projectId").equals(pid) && (i < 4 || s(o, "type").equals(i == 4 ? "0" : "1"));
-        Predicate<JsonObject> good = i == 0 ? o -> "y".equals(s(o, "onSite"))
-                : i == 2 ? o -> num(s(o, "pm25"), 0) <= 75
-                : i >= 4 ? o -> "y".equals(s(o, "state")) : o -> "1".equals(s(o, "state"));
+        Predicate<JsonObject> in = o -> text(o, "projectId").equals(pid) && (i < 4 || text(o, "type").equals(i == 4 ? "0" : "1"));
+        Predicate<JsonObject> good = i == 0 ? o -> "y".equals(text(o, "onSite"))
+                : i == 2 ? o -> num(text(o, "pm25"), 0) <= 75
+                : i >= 4 ? o -> "y".equals(text(o, "state")) : o -> "1".equals(text(o, "state"));
         List<JsonObject> l = select(coll[i], in);
         int value = (int) l.stream().filter(good).count();
         JsonObject b = new JsonObject();
@@ -385,14 +385,14 @@ public class BackendServer {
 
     private JsonObject project(JsonObject pr) {
         JsonObject c = pr.deepCopy();
-        c.addProperty("companyName", s(byId("companies", "companyId", s(pr, "companyId")), "companyName"));
+        c.addProperty("companyName", text(byId("companies", "companyId", text(pr, "companyId")), "companyName"));
         return c;
     }
 
     private JsonObject staff(JsonObject st) {
         JsonObject c = st.deepCopy();
-        c.addProperty("projectName", s(byId("projects", "projectId", s(st, "projectId")), "name"));
-        c.addProperty("companyName", s(byId("companies", "companyId", s(st, "companyId")), "companyName"));
+        c.addProperty("projectName", text(byId("projects", "projectId", text(st, "projectId")), "name"));
+        c.addProperty("companyName", text(byId("companies", "companyId", text(st, "companyId")), "companyName"));
         return c;
     }
 
@@ -470,7 +470,7 @@ public class BackendServer {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    private JsonObject byId(String coll, String key, String id) { return first(coll, o -> s(o, key).equals(id)); }
+    private JsonObject byId(String coll, String key, String id) { return first(coll, o -> text(o, key).equals(id)); }
 
     private int nextId(String coll, String key) {
         int max = 0;
@@ -484,7 +484,7 @@ public class BackendServer {
         return a;
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String text(JsonObject o, String k) {
         return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
     }
 
