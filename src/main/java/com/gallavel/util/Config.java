@@ -151,18 +151,18 @@ public class Config {
 		HttpEntity entity = null;
 		if (URLString != null) {
 			try {
-				HttpPost uploadHttp = new HttpPost(URLString);
+				HttpPost postMethod = new HttpPost(URLString);
 				System.out.println("DATA："
 						+ JSON.toJSON(params)
 						+ "  TO："
 						+ URLString);
 				UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(
 						params, "utf-8");
-				uploadHttp.setEntity(postEntity);
+				postMethod.setEntity(postEntity);
 				HttpClient httpclient = new DefaultHttpClient();
 				System.out.println("SysUtil httpclient: "+httpclient);
 
-				HttpResponse httpResponse = httpclient.execute(uploadHttp);
+				HttpResponse httpResponse = httpclient.execute(postMethod);
 				entity = httpResponse.getEntity();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -193,11 +193,11 @@ public class Config {
 		try {
 			if (entity.getContentLength() >= 100) {
 				// 将得到的流保存为getImgPath()路径下的文件
-				File fileSdcard = new File(getImgPath());
-				File sendfile = new File(fileSdcard, fileName);
+				File imgDir = new File(getImgPath());
+				File file = new File(imgDir, fileName);
 				// 要完成的流的输出
 				FileOutputStream fileOutputStream = new FileOutputStream(
-						sendfile);
+						file);
 				try {
 					fileOutputStream
 							.write(EntityUtils.toByteArray(entity));
@@ -263,17 +263,17 @@ public class Config {
 	 */
 	public static Typeface getLocalTypeface(AssetManager assM, String path) {
 
-		Typeface drawable = null;
+		Typeface typeface = null;
 		// Fonts come from assets, not the data folder. They are cached by asset path in the same
 		// map as bitmaps.
 		if (assM == null || path == null)
 			return null;
-		drawable = (Typeface) RESOURCE_CACHE.get(path);
-		if (drawable == null) {
-			drawable = Typeface.createFromAsset(assM, path);
-			RESOURCE_CACHE.put(path, drawable);
+		typeface = (Typeface) RESOURCE_CACHE.get(path);
+		if (typeface == null) {
+			typeface = Typeface.createFromAsset(assM, path);
+			RESOURCE_CACHE.put(path, typeface);
 		}
-		return drawable;
+		return typeface;
 	}
 
 	/**
