@@ -361,7 +361,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		SQLiteDatabase sd=this.getReadableDatabase();
 		
-		List rsMap = new ArrayList();
+		List rsList = new ArrayList();
 		
 		Cursor cursor = null;
 
@@ -416,18 +416,18 @@ public class DBHelper extends SQLiteOpenHelper {
 						f.set(tmpObj, cols);
 					}					
 				}
-				rsMap.add(tmpObj);				
+				rsList.add(tmpObj);				
 				}
 		}catch(Exception e){
 			e.printStackTrace();
-			rsMap = null;
+			rsList = null;
 		}finally{
 			if ( cursor != null ){
 				cursor.close();
 			}
 		}
 		
-		return rsMap;
+		return rsList;
 	}
 	
 	/**
@@ -441,7 +441,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		SQLiteDatabase sd=this.getReadableDatabase();
 		
-		List rsMap = new ArrayList();
+		List rsList = new ArrayList();
 		
 		Cursor cursor = null;
 
@@ -486,18 +486,18 @@ public class DBHelper extends SQLiteOpenHelper {
 						f.set(tmpObj, cols);
 					}					
 				}
-				rsMap.add(tmpObj);				
+				rsList.add(tmpObj);				
 				}
 		}catch(Exception e){
 			e.printStackTrace();
-			rsMap = null;
+			rsList = null;
 		}finally{
 			if ( cursor != null ){
 				cursor.close();
 			}
 		}
 		
-		return rsMap;
+		return rsList;
 	}
 	//分组、排序查询
 	public List getObjects(boolean distinct, String table, String seleCol, String[] args, String groupby, String orderBy, Class cls){
@@ -506,7 +506,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		SQLiteDatabase sd = this.getReadableDatabase();
 		
-		List rsMap = new ArrayList();
+		List rsList = new ArrayList();
 		Cursor cursor = null;
 		try{
 			//distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit
@@ -544,17 +544,17 @@ public class DBHelper extends SQLiteOpenHelper {
 						f.set(tmpObj, cols);
 					}
 				}
-				rsMap.add(tmpObj);
+				rsList.add(tmpObj);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			rsMap = null;
+			rsList = null;
 		}finally{
 			if(cursor != null){
 				cursor.close();
 			}
 		}
-		return rsMap;
+		return rsList;
 	}
 	//字段查询
 	public List getObjectsAttr(boolean distinct, String table,String seleCol,String[] args,String groupby,String orderBy,Class cls, String[] str){
@@ -564,7 +564,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		SQLiteDatabase sd = this.getReadableDatabase();
 
-		List rsMap = new ArrayList();
+		List rsList = new ArrayList();
 		Cursor cursor = null;
 		try{
 			//distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit
@@ -602,17 +602,17 @@ public class DBHelper extends SQLiteOpenHelper {
 					f.set(tmpObj, cols);
 					}
 				}
-				rsMap.add(tmpObj);
+				rsList.add(tmpObj);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			rsMap = null;
+			rsList = null;
 		}finally{
 			if(cursor != null){
 				cursor.close();
 			}
 		}
-		return rsMap;
+		return rsList;
 	}
 
 	public Object getObject(String table, String cdt, String[] args, Class cls) {
