@@ -69,8 +69,7 @@ public class ImageLoaderUtil {
 	public static void downloadImageByUrl(ImageView iv, String imgUrl) {
 		init();
 		try {
-			String url = imgUrl;
-			imageLoader.displayImage(url, iv, options, animateFirstListener);// 开始加载图片，带监听
+			imageLoader.displayImage(imgUrl, iv, options, animateFirstListener);// 开始加载图片，带监听
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -575,7 +575,7 @@ public class SysUtil {
             // Any failure, including a null entity or a body that is not JSON, yields null. The
             // result may be a JSONObject, a JSONArray or a scalar.
             String temp=EntityUtils.toString(returnEntity,"UTF-8");
-            obj=JSON.parse(temp.toString());
+            obj=JSON.parse(temp);
         }catch(Exception e){
         }
         return obj;
