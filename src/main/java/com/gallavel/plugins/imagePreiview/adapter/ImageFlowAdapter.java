@@ -88,13 +88,13 @@ public class ImageFlowAdapter extends WBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (dataList != null && dataList.size() > 0) {
-			int l = dataList.size();
+			int count = dataList.size();
 			Log.i("holder image", "holder.image"+holder.image+"url"+dataList.get(getPosition(position)).getImgUrl());
-			// position % l wraps large positions into the list. A null or empty URL is passed as
+			// position % count wraps large positions into the list. A null or empty URL is passed as
 			// an empty string.
-			ImageLoaderUtil.downloadImage(holder.image, dataList.get(position % l)
-					.getImgUrl() != null &&  !"".equals(dataList.get(position % l)
-									.getImgUrl()) ? dataList.get(position % l)
+			ImageLoaderUtil.downloadImage(holder.image, dataList.get(position % count)
+					.getImgUrl() != null &&  !"".equals(dataList.get(position % count)
+									.getImgUrl()) ? dataList.get(position % count)
 					.getImgUrl() :  "");
 
 			holder.image.setOnClickListener(new View.OnClickListener() {
