@@ -198,7 +198,7 @@ public class StartActivity extends ZhgdBaseActivity {
 	public void doAction(AjaxJson json) {
 		if (json.isSuccess()) {
 			if (json.getData() != null) {
-				LoginEntity le = (LoginEntity) WBaseAction.getResponseData(json, LoginEntity.class);
+				LoginEntity le = WBaseAction.getResponseData(json, LoginEntity.class);
 				ZhgdApplication.getInstance_2().saveLoginMessage(le);
 				ZhgdApplication.getInstance_2().saveUserMessage(le.getClientAccount());
 				ZhgdApplication.getInstance_2().saveUserName(username);
@@ -211,7 +211,7 @@ public class StartActivity extends ZhgdBaseActivity {
 			}
 		} else {
 			if (json.getData() != null) {
-				VerifyEntity ve = (VerifyEntity) WBaseAction.getResponseData(json, VerifyEntity.class);
+				VerifyEntity ve = WBaseAction.getResponseData(json, VerifyEntity.class);
 				ShowToast("账号未验证");
 				Intent intent = new Intent(this, VerifyActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -84,7 +84,7 @@ public class AboutUsAction {
                 AjaxJson json = WBaseAction.getResponse(httpResult);
                 if (json.isSuccess()) {
                     if (json.getData() != null){
-                        PageInfoTypeEntity pageInfoTypeEntity = (PageInfoTypeEntity)WBaseAction.getResponseData(json,PageInfoTypeEntity.class);
+                        PageInfoTypeEntity pageInfoTypeEntity = WBaseAction.getResponseData(json,PageInfoTypeEntity.class);
                         PageInfoSystemEntity pageInfoSystemEntity = pageInfoTypeEntity != null ? pageInfoTypeEntity.getPageInfo() : null;
                         if (pageInfoSystemEntity != null && pageInfoSystemEntity.getList() != null && pageInfoSystemEntity.getList().size()>0){
                             items.addAll(items.size(),pageInfoSystemEntity.getList());

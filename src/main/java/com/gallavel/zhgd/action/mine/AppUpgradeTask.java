@@ -106,7 +106,7 @@ public class AppUpgradeTask extends AsyncTask<Void, Void, Integer> implements Co
         } else {
             json = WBaseAction.getResponse(httpResult);
             if (json.isSuccess()) {
-                PageInfoTypeEntity pageInfoTypeEntity = (PageInfoTypeEntity)WBaseAction.getResponseData(json,PageInfoTypeEntity.class);
+                PageInfoTypeEntity pageInfoTypeEntity = WBaseAction.getResponseData(json,PageInfoTypeEntity.class);
                 PageInfoSystemEntity pageInfoSystemEntity = pageInfoTypeEntity != null ? pageInfoTypeEntity.getPageInfo() : null;
                 if (pageInfoSystemEntity != null && pageInfoSystemEntity.getList() != null && pageInfoSystemEntity.getList().size()>0){
                     items.addAll(items.size(),pageInfoSystemEntity.getList());

@@ -63,7 +63,7 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Integer> implements 
             json = WBaseAction.getResponse(httpResult);
             if (json.isSuccess()) {
 
-                version = (VersionEntity) WBaseAction.getResponseData(json, VersionEntity.class);
+                version = WBaseAction.getResponseData(json, VersionEntity.class);
 
                 return 1;
 

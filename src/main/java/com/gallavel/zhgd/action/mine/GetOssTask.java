@@ -45,7 +45,7 @@ public class GetOssTask extends AsyncTask<String, Void, Integer> implements Cons
 
             if (json.isSuccess()) {
 
-                entity = (OssEntity) WBaseAction.getResponseData(json, OssEntity.class);
+                entity = WBaseAction.getResponseData(json, OssEntity.class);
 
                 return 1;
             } else {

@@ -67,7 +67,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Integer> {
 
             Log.i(TAG, "j = " + json.toString());
             if (json.isSuccess()) {
-                image = (String) WBaseAction.getResponseData(response, String.class);
+                image = WBaseAction.getResponseData(response, String.class);
                 return 1;
             } else {
                 return -102;

@@ -73,7 +73,7 @@ public class MineAction {
                 AjaxJson json = WBaseAction.getResponseResult(httpResult);
                 if (json.isSuccess()) {
 
-                    staffEntity = (StaffEntity) WBaseAction.getResponseData(json, StaffEntity.class);
+                    staffEntity = WBaseAction.getResponseData(json, StaffEntity.class);
 
                     return 1;
                 } else {

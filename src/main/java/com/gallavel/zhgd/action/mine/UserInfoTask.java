@@ -44,7 +44,7 @@ public class UserInfoTask extends AsyncTask<String, Void, Integer> implements Co
             json = WBaseAction.getResponseResult(httpResult);
             if (json.isSuccess()) {
 
-                entity = (StaffEntity) WBaseAction.getResponseData(json, StaffEntity.class);
+                entity = WBaseAction.getResponseData(json, StaffEntity.class);
 
                 return 1;
             } else {

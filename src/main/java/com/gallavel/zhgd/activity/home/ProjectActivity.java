@@ -50,7 +50,7 @@ public class ProjectActivity extends ZhgdBaseActivity{
 		lvProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Adapter adapter = (Adapter) parent.getAdapter();
+				Adapter adapter = parent.getAdapter();
 				// A null item is ignored, so the click opens nothing.
 				ProjectEntity projectEntity = (ProjectEntity) adapter.getItem(position);
 				if(projectEntity != null){

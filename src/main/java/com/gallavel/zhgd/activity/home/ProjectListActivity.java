@@ -60,7 +60,7 @@ public class ProjectListActivity extends ZhgdBaseActivity{
 		lvProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Adapter adapter = (Adapter) parent.getAdapter();
+				Adapter adapter = parent.getAdapter();
 				// A null item is passed on, and goView ignores it.
 				ProjectEntity val = (ProjectEntity) adapter.getItem(position);
 				goView(val);

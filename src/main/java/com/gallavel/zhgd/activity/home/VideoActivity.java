@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +89,7 @@ public class VideoActivity extends ZhgdBaseActivity{
         lvVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-                VideoEntity ventity = (VideoEntity) ((Adapter) parent.getAdapter()).getItem(position);
+                VideoEntity ventity = (VideoEntity) parent.getAdapter().getItem(position);
                 Intent it = new Intent(VideoActivity.this, VideoPlayActivity.class);
                 it.putExtra("deviceCode",ventity.getDeviceCode());
                 // The whole list goes along with the tapped position. Position indexes into the

@@ -159,7 +159,7 @@ public class VideoPlayActivity extends ZhgdBaseActivity implements SurfaceHolder
 	public void getIntentData() {
 		// list must be non-empty and position must index into it, because setView reads
 		// list.get(position) straight away.
-		deviceCode = (String)getIntent().getStringExtra("deviceCode");
+		deviceCode = getIntent().getStringExtra("deviceCode");
 		list = (List<VideoEntity>) getIntent().getSerializableExtra("list");
 		position = getIntent().getIntExtra("position", 0);
 		setView();
