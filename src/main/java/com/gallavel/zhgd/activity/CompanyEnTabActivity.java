@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.AppManagerUtil;
+import com.gallavel.zhgd.IConst;
 import com.gallavel.zhgd.R;
 import com.gallavel.zhgd.activity.home.HomeActivity;
 import com.gallavel.zhgd.activity.home.ProjectActivity;
@@ -87,7 +88,7 @@ public class CompanyEnTabActivity extends TabActivity implements Const {
 		project.setOnClickListener(tabListener);
 		// Needs th and all four tabs to be in place. Otherwise setCurrentTab has nothing to switch
 		// to.
-		setTabSelection(0);
+		setTabSelection(IConst.ENTAB_ACTIVITY_HOME);
 	}
 
 	private void initView() {
@@ -104,13 +105,13 @@ public class CompanyEnTabActivity extends TabActivity implements Const {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.tab_home) {
-				setTabSelection(0);
+				setTabSelection(IConst.ENTAB_ACTIVITY_HOME);
 			} else if (v.getId() == R.id.tab_project) {
-				setTabSelection(1);
+				setTabSelection(IConst.ENTAB_ACTIVITY_PROJECT);
 			} else if (v.getId() == R.id.tab_message) {
-				setTabSelection(2);
+				setTabSelection(IConst.ENTAB_ACTIVITY_MESSAGE);
 			} else if (v.getId() == R.id.tab_mine) {
-				setTabSelection(3);
+				setTabSelection(IConst.ENTAB_ACTIVITY_MINE);
 			}
 		}
 	};
@@ -187,22 +188,22 @@ public class CompanyEnTabActivity extends TabActivity implements Const {
 		}
 		entabActivityTag = position;
 		switch (position) {
-		case 0:
+		case IConst.ENTAB_ACTIVITY_HOME:
 			th.setCurrentTab(0);
 			home.setSelected(true);
 			selectedBtn = home;
 			break;
-		case 1:
+		case IConst.ENTAB_ACTIVITY_PROJECT:
 			th.setCurrentTab(1);
 			project.setSelected(true);
 			selectedBtn = project;
 			break;
-		case 2:
+		case IConst.ENTAB_ACTIVITY_MESSAGE:
 			th.setCurrentTab(2);
 			message.setSelected(true);
 			selectedBtn = message;
 			break;
-		case 3:
+		case IConst.ENTAB_ACTIVITY_MINE:
 			th.setCurrentTab(3);
 			mine.setSelected(true);
 			selectedBtn = mine;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.gallavel.sqlite.Const;
 import com.gallavel.util.AppManagerUtil;
+import com.gallavel.zhgd.IConst;
 import com.gallavel.zhgd.R;
 import com.gallavel.zhgd.activity.home.ProjectDetailActivity;
 import com.gallavel.zhgd.activity.message.MessageActivity;
@@ -77,7 +78,7 @@ public class ProjectEnTabActivity extends TabActivity implements Const {
 		message.setOnClickListener(tabListener);
 		mine.setOnClickListener(tabListener);
 		// Needs th and all three tabs to be in place.
-		setTabSelection(0);
+		setTabSelection(IConst.ENTAB_ACTIVITY_HOME1);
 	}
 
 	private void initView() {
@@ -90,11 +91,11 @@ public class ProjectEnTabActivity extends TabActivity implements Const {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.tab_home) {
-				setTabSelection(0);
+				setTabSelection(IConst.ENTAB_ACTIVITY_HOME1);
 			} else if (v.getId() == R.id.tab_message) {
-				setTabSelection(1);
+				setTabSelection(IConst.ENTAB_ACTIVITY_MESSAGE1);
 			} else if (v.getId() == R.id.tab_mine) {
-				setTabSelection(2);
+				setTabSelection(IConst.ENTAB_ACTIVITY_MINE1);
 			}
 		}
 	};
@@ -168,17 +169,17 @@ public class ProjectEnTabActivity extends TabActivity implements Const {
 		}
 		entabActivityTag = position;
 		switch (position) {
-		case 0:
+		case IConst.ENTAB_ACTIVITY_HOME1:
 			th.setCurrentTab(0);
 			home.setSelected(true);
 			selectedBtn = home;
 			break;
-		case 1:
+		case IConst.ENTAB_ACTIVITY_MESSAGE1:
 			th.setCurrentTab(1);
 			message.setSelected(true);
 			selectedBtn = message;
 			break;
-		case 2:
+		case IConst.ENTAB_ACTIVITY_MINE1:
 			th.setCurrentTab(2);
 			mine.setSelected(true);
 			selectedBtn = mine;
