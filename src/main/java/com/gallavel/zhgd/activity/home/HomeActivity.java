@@ -2,6 +2,7 @@ package com.gallavel.zhgd.activity.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -91,9 +92,9 @@ public class HomeActivity extends ZhgdBaseActivity {
 		// below.
 		wvBar.getSettings().setAllowFileAccess(true);
 		wvBar.getSettings().setJavaScriptEnabled(true);
-		// Colour 0 plus alpha 0 makes the WebView transparent, so the chart draws over the layout
-		// background.
-		wvBar.setBackgroundColor(0); 
+		// A transparent colour plus alpha 0 makes the WebView transparent, so the chart draws over the
+		// layout background.
+		wvBar.setBackgroundColor(Color.TRANSPARENT); 
 		wvBar.getBackground().setAlpha(0);
 		wvBar.loadUrl("file:///android_asset/echart/barEchart.html");
 		// Returning true after loading the URL here keeps any navigation inside this view instead
@@ -118,7 +119,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 		wvCircle = (WebView) findViewById(R.id.wv_circle);
 		wvCircle.getSettings().setAllowFileAccess(true);
 		wvCircle.getSettings().setJavaScriptEnabled(true);
-		wvCircle.setBackgroundColor(0); 
+		wvCircle.setBackgroundColor(Color.TRANSPARENT); 
 		wvCircle.getBackground().setAlpha(0);
 		wvCircle.loadUrl("file:///android_asset/echart/barEchart.html");
 		wvCircle.setWebViewClient(new WebViewClient() {
@@ -132,7 +133,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 		wvBar1 = (WebView) findViewById(R.id.wv_bar1);
 		wvBar1.getSettings().setAllowFileAccess(true);
 		wvBar1.getSettings().setJavaScriptEnabled(true);
-		wvBar1.setBackgroundColor(0); 
+		wvBar1.setBackgroundColor(Color.TRANSPARENT); 
 		wvBar1.getBackground().setAlpha(0);
 		wvBar1.loadUrl("file:///android_asset/echart/barEchart.html");
 		wvBar1.setWebViewClient(new WebViewClient() {
@@ -146,7 +147,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 		wvCircle1 = (WebView) findViewById(R.id.wv_circle1);
 		wvCircle1.getSettings().setAllowFileAccess(true);
 		wvCircle1.getSettings().setJavaScriptEnabled(true);
-		wvCircle1.setBackgroundColor(0); 
+		wvCircle1.setBackgroundColor(Color.TRANSPARENT); 
 		wvCircle1.getBackground().setAlpha(0);
 		wvCircle1.loadUrl("file:///android_asset/echart/barEchart.html");
 		wvCircle1.setWebViewClient(new WebViewClient() {
@@ -160,7 +161,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 		wvBar2 = (WebView) findViewById(R.id.wv_bar2);
 		wvBar2.getSettings().setAllowFileAccess(true);
 		wvBar2.getSettings().setJavaScriptEnabled(true);
-		wvBar2.setBackgroundColor(0); 
+		wvBar2.setBackgroundColor(Color.TRANSPARENT); 
 		wvBar2.getBackground().setAlpha(0);
 		wvBar2.loadUrl("file:///android_asset/echart/addbarEchart.html");
 		wvBar2.setWebViewClient(new WebViewClient() {
@@ -174,7 +175,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 		wvBar3 = (WebView) findViewById(R.id.wv_bar3);
 		wvBar3.getSettings().setAllowFileAccess(true);
 		wvBar3.getSettings().setJavaScriptEnabled(true);
-		wvBar3.setBackgroundColor(0); 
+		wvBar3.setBackgroundColor(Color.TRANSPARENT); 
 		wvBar3.getBackground().setAlpha(0);
 		wvBar3.loadUrl("file:///android_asset/echart/addbarEchart.html");
 		wvBar3.setWebViewClient(new WebViewClient() {

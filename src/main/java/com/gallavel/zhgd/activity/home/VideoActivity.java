@@ -72,7 +72,7 @@ public class VideoActivity extends ZhgdBaseActivity{
 
     @Override
     protected void findViewById() {
-        sharedPreferences = getSharedPreferences(Constants.APP_DATA, 0);
+        sharedPreferences = getSharedPreferences(Constants.APP_DATA, MODE_PRIVATE);
         btnBack = (LinearLayout) findViewById(R.id.btn_back);
         llNo = (LinearLayout) findViewById(R.id.ll_no);
         svVideo = (MyRefreshScollView) findViewById(R.id.sv_video);
