@@ -112,24 +112,24 @@ public class BannerImageAdapter extends WBaseAdapter {
 		this.dataList = dataList;
 	}
 
-	public void addItem(BannerEntity messageInfo) {
-		dataList.add(messageInfo);
+	public void addItem(BannerEntity banner) {
+		dataList.add(banner);
 	}
 
 	public void clearList() {
 		dataList.clear();
 	}
 
-	public void addItem(List<BannerEntity> messageInfoList) {
-		dataList.addAll(messageInfoList);
+	public void addItem(List<BannerEntity> bannerList) {
+		dataList.addAll(bannerList);
 	}
 
-	public void addTopItem(List<BannerEntity> messageInfo) {
+	public void addTopItem(List<BannerEntity> bannerList) {
 		// Copies the current items so the new ones end up first and the old ones follow in their
 		// old order.
 		List<BannerEntity> tmpHold = new ArrayList<BannerEntity>(dataList);
 		dataList.clear();
-		dataList.addAll(messageInfo);
+		dataList.addAll(bannerList);
 		dataList.addAll(tmpHold);
 	}
 

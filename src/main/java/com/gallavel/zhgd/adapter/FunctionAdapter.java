@@ -100,27 +100,27 @@ public class FunctionAdapter extends WBaseAdapter {
 		this.dataList = dataList;
 	}
 
-	public void addItem(FunctionEntity ActEntitys) {
-		dataList.add(ActEntitys);
+	public void addItem(FunctionEntity function) {
+		dataList.add(function);
 	}
 
 	public void clearList() {
 		dataList.clear();
 	}
 
-	public void addItem(List<FunctionEntity> ActEntitys) {
-		dataList.addAll(ActEntitys);
+	public void addItem(List<FunctionEntity> functionList) {
+		dataList.addAll(functionList);
 	}
 
 	/**
 	 * The copy is needed because clearing dataList would also empty the saved items. For example,
 	 * [a, b] followed by addTopItem([x]) gives [x, a, b].
 	 */
-	public void addTopItem(List<FunctionEntity> ActEntitys) {
-		List<FunctionEntity> tMegaEntity = new ArrayList<FunctionEntity>(dataList);
+	public void addTopItem(List<FunctionEntity> functionList) {
+		List<FunctionEntity> tmpHold = new ArrayList<FunctionEntity>(dataList);
 		dataList.clear();
-		dataList.addAll(ActEntitys);
-		dataList.addAll(tMegaEntity);
+		dataList.addAll(functionList);
+		dataList.addAll(tmpHold);
 
 	}
 

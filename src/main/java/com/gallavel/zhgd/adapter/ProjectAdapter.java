@@ -108,27 +108,27 @@ public class ProjectAdapter extends WBaseAdapter {
 		this.dataList = dataList;
 	}
 
-	public void addItem(ProjectEntity ActEntitys) {
-		dataList.add(ActEntitys);
+	public void addItem(ProjectEntity project) {
+		dataList.add(project);
 	}
 
 	public void clearList() {
 		dataList.clear();
 	}
 
-	public void addItem(List<ProjectEntity> ActEntitys) {
-		dataList.addAll(ActEntitys);
+	public void addItem(List<ProjectEntity> projectList) {
+		dataList.addAll(projectList);
 	}
 
 	/**
 	 * Copy first, because clear() would otherwise lose the current items. For example, [a, b]
 	 * followed by addTopItem([x]) gives [x, a, b].
 	 */
-	public void addTopItem(List<ProjectEntity> ActEntitys) {
-		List<ProjectEntity> tMegaEntity = new ArrayList<>(dataList);
+	public void addTopItem(List<ProjectEntity> projectList) {
+		List<ProjectEntity> tmpHold = new ArrayList<>(dataList);
 		dataList.clear();
-		dataList.addAll(ActEntitys);
-		dataList.addAll(tMegaEntity);
+		dataList.addAll(projectList);
+		dataList.addAll(tmpHold);
 
 	}
 

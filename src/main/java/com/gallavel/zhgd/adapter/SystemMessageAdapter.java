@@ -98,27 +98,27 @@ public class SystemMessageAdapter extends WBaseAdapter {
 		this.dataList = dataList;
 	}
 
-	public void addItem(CmsEntity ActEntitys) {
-		dataList.add(ActEntitys);
+	public void addItem(CmsEntity cms) {
+		dataList.add(cms);
 	}
 
 	public void clearList() {
 		dataList.clear();
 	}
 
-	public void addItem(List<CmsEntity> ActEntitys) {
-		dataList.addAll(ActEntitys);
+	public void addItem(List<CmsEntity> cmsList) {
+		dataList.addAll(cmsList);
 	}
 
 	/**
 	 * The copy keeps the old items across clear(), so the new items come first and the old ones
 	 * follow.
 	 */
-	public void addTopItem(List<CmsEntity> ActEntitys) {
-		List<CmsEntity> tMegaEntity = new ArrayList<CmsEntity>(dataList);
+	public void addTopItem(List<CmsEntity> cmsList) {
+		List<CmsEntity> tmpHold = new ArrayList<CmsEntity>(dataList);
 		dataList.clear();
-		dataList.addAll(ActEntitys);
-		dataList.addAll(tMegaEntity);
+		dataList.addAll(cmsList);
+		dataList.addAll(tmpHold);
 
 	}
 

@@ -96,27 +96,27 @@ public class VideoAdapter extends WBaseAdapter {
 		this.dataList = dataList;
 	}
 
-	public void addItem(VideoEntity ActEntitys) {
-		dataList.add(ActEntitys);
+	public void addItem(VideoEntity video) {
+		dataList.add(video);
 	}
 
 	public void clearList() {
 		dataList.clear();
 	}
 
-	public void addItem(List<VideoEntity> ActEntitys) {
-		dataList.addAll(ActEntitys);
+	public void addItem(List<VideoEntity> videoList) {
+		dataList.addAll(videoList);
 	}
 
 	/**
 	 * Saves the current items before clear(), so [a, b] followed by addTopItem([x]) gives [x, a,
 	 * b].
 	 */
-	public void addTopItem(List<VideoEntity> ActEntitys) {
-		List<VideoEntity> tMegaEntity = new ArrayList<>(dataList);
+	public void addTopItem(List<VideoEntity> videoList) {
+		List<VideoEntity> tmpHold = new ArrayList<>(dataList);
 		dataList.clear();
-		dataList.addAll(ActEntitys);
-		dataList.addAll(tMegaEntity);
+		dataList.addAll(videoList);
+		dataList.addAll(tmpHold);
 
 	}
 

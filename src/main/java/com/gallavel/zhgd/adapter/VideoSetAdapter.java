@@ -144,8 +144,8 @@ public class VideoSetAdapter extends WBaseAdapter {
         this.resultList=tResultList;
     }
 
-    public void addItem(VideoEntity ActEntitys){
-        dataList.add(ActEntitys);
+    public void addItem(VideoEntity video){
+        dataList.add(video);
     }
     // 清空集合内容
     public void clearList() {
@@ -153,17 +153,17 @@ public class VideoSetAdapter extends WBaseAdapter {
     }
 
     // 向列表尾部添加内容
-    public void addItem(List<VideoEntity> ActEntitys) {
-        dataList.addAll(ActEntitys);
+    public void addItem(List<VideoEntity> videoList) {
+        dataList.addAll(videoList);
     }
 
     // 向列表头部添加内容
-    public void addTopItem(List<VideoEntity> ActEntitys) {
+    public void addTopItem(List<VideoEntity> videoList) {
         // Copy the old rows first, because clear() would otherwise lose them. For example, [C, D]
         // with top [A, B] becomes [A, B, C, D].
-        List<VideoEntity> tMegaEntity = new ArrayList<>(dataList);
+        List<VideoEntity> tmpHold = new ArrayList<>(dataList);
         dataList.clear();
-        dataList.addAll(ActEntitys);
-        dataList.addAll(tMegaEntity);
+        dataList.addAll(videoList);
+        dataList.addAll(tmpHold);
     }
 }
