@@ -39,10 +39,10 @@ public class SendMessageActivity extends ZhgdBaseActivity {
 	private String staffIds=null;
 	private String staffNames=null;
 	
-	private SendMessageAction SendMessageAction;
+	private SendMessageAction sendMessageAction;
 	@Override
 	protected boolean initInstance() {
-		SendMessageAction=new SendMessageAction(this);
+		sendMessageAction=new SendMessageAction(this);
 	
 		return false;
 	}
@@ -109,7 +109,7 @@ public class SendMessageActivity extends ZhgdBaseActivity {
 			ShowToast("内容不可以为空");
 		}else{
 			String title="来自"+ZhgdApplication.getInstance_2().getUserMessage().getName()+"的消息";
-			SendMessageAction.sendMessage(title, etContent.getText().toString().trim(),
+			sendMessageAction.sendMessage(title, etContent.getText().toString().trim(),
 					ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()+"", staffIds);
 		}
 	}
