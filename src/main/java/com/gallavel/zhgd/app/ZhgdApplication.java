@@ -73,13 +73,13 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
         return (ZhgdApplication) _context;
     }
 
-    public synchronized void saveLoginMessage(LoginEntity tContactEntity) {
-        if (tContactEntity != null) {
-            SharedPreferences preferences = getSharedPreferences(tContactEntity.getClass().getSimpleName(), MODE_PRIVATE);
+    public synchronized void saveLoginMessage(LoginEntity loginEntity) {
+        if (loginEntity != null) {
+            SharedPreferences preferences = getSharedPreferences(loginEntity.getClass().getSimpleName(), MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // Written with fastjson but read back with Gson, so both libraries must map
             // LoginEntity fields to the same JSON names.
-            String mString = JSON.toJSONString(tContactEntity);
+            String mString = JSON.toJSONString(loginEntity);
             editor.putString("loginEntity", mString);
             editor.commit();
         }
@@ -93,33 +93,33 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
     }
 
     /*保存用户账户信息*/
-    public synchronized void saveUserMessage(AccountEntity tContactEntity) {
-        if (tContactEntity != null) {
+    public synchronized void saveUserMessage(AccountEntity accountEntity) {
+        if (accountEntity != null) {
             // The file is named after the object's class. It matches the AccountEntity file read
             // by getUserMessage only when the object is exactly an AccountEntity.
-            SharedPreferences preferences = getSharedPreferences(tContactEntity.getClass().getSimpleName(), MODE_PRIVATE);
+            SharedPreferences preferences = getSharedPreferences(accountEntity.getClass().getSimpleName(), MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("accountId", tContactEntity.getAccountId());
-            editor.putInt("companyId", tContactEntity.getCompanyId());
-            editor.putInt("projectId", tContactEntity.getProjectId());
-            editor.putLong("createOn", tContactEntity.getCreateOn());
-            editor.putString("isDel", tContactEntity.getIsDel());
-            editor.putString("isVerify", tContactEntity.getIsVerify());
-            editor.putInt("orderby", tContactEntity.getOrderby());
-            editor.putString("password", tContactEntity.getPassword());
-            editor.putInt("staffId", tContactEntity.getStaffId());
-            editor.putString("state", tContactEntity.getState());
-            editor.putString("type", tContactEntity.getType());
-            editor.putString("username", tContactEntity.getUsername());
-            editor.putString("name", tContactEntity.getName());
-            editor.putInt("age", tContactEntity.getAge());
-            editor.putString("companyName", tContactEntity.getCompanyName());
-            editor.putString("headImg", tContactEntity.getHeadImg());
-            editor.putString("logo", tContactEntity.getLogo());
-            editor.putString("mobile", tContactEntity.getMobile());
-            editor.putString("position", tContactEntity.getPosition());
-            editor.putString("sex", tContactEntity.getSex());
-            editor.putString("staffType", tContactEntity.getStaffType());
+            editor.putInt("accountId", accountEntity.getAccountId());
+            editor.putInt("companyId", accountEntity.getCompanyId());
+            editor.putInt("projectId", accountEntity.getProjectId());
+            editor.putLong("createOn", accountEntity.getCreateOn());
+            editor.putString("isDel", accountEntity.getIsDel());
+            editor.putString("isVerify", accountEntity.getIsVerify());
+            editor.putInt("orderby", accountEntity.getOrderby());
+            editor.putString("password", accountEntity.getPassword());
+            editor.putInt("staffId", accountEntity.getStaffId());
+            editor.putString("state", accountEntity.getState());
+            editor.putString("type", accountEntity.getType());
+            editor.putString("username", accountEntity.getUsername());
+            editor.putString("name", accountEntity.getName());
+            editor.putInt("age", accountEntity.getAge());
+            editor.putString("companyName", accountEntity.getCompanyName());
+            editor.putString("headImg", accountEntity.getHeadImg());
+            editor.putString("logo", accountEntity.getLogo());
+            editor.putString("mobile", accountEntity.getMobile());
+            editor.putString("position", accountEntity.getPosition());
+            editor.putString("sex", accountEntity.getSex());
+            editor.putString("staffType", accountEntity.getStaffType());
             editor.commit();
         }
     }
