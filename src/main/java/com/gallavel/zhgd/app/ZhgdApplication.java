@@ -165,8 +165,7 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
     public synchronized Boolean getGuideState() {
         SharedPreferences preferences = getSharedPreferences(String.class.getSimpleName(), MODE_PRIVATE);
         // False until saveGuideState has been called.
-        Boolean tUsername = preferences.getBoolean("isFirst", false);
-        return tUsername;
+        return preferences.getBoolean("isFirst", false);
     }
 
     public synchronized void saveUserName(String userName) {
@@ -182,8 +181,7 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
 
     public synchronized String getUserName() {
         SharedPreferences preferences = getSharedPreferences(String.class.getSimpleName(), MODE_PRIVATE);
-        String tUsername = preferences.getString("username", "");
-        return tUsername;
+        return preferences.getString("username", "");
     }
 
     public synchronized void savePassword(String password) {
@@ -198,8 +196,7 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
 
     public synchronized String getPassword() {
         SharedPreferences preferences = getSharedPreferences(String.class.getSimpleName(), MODE_PRIVATE);
-        String tUsername = preferences.getString("password", "");
-        return tUsername;
+        return preferences.getString("password", "");
     }
 
     public String getLoginUid() {
