@@ -54,9 +54,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Integer> {
         param.put("fileType", data.getFileType());
         param.put("fileData", data.getFileDase64ByByteArray());
 
-        String url = ActionURL.UPLOAD_URL;
-
-        Object httpResult = SysUtil.advancedHttpPost(url, param);
+        Object httpResult = SysUtil.advancedHttpPost(ActionURL.UPLOAD_URL, param);
         AjaxJson response = WBaseAction.getResponse(httpResult);
 
         if (null == httpResult) {

@@ -457,10 +457,8 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
      */
     public void updatePic(String filePath, String filename) {
         File file = new File(filePath, filename);
-        Uri localUri = Uri.fromFile(file);
         // The scan broadcast makes the saved snapshot visible to gallery apps.
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-        sendBroadcast(localIntent);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
