@@ -88,8 +88,8 @@ public class ProjectActivity extends ZhgdBaseActivity{
 	public void notifyDataSetChanged(List<ProjectEntity> list){
 		// A null or empty list hides the list and shows the no-data layout. The adapter keeps its
 		// previous data in that case.
-		boolean istrue = (list != null) && (list.size()>0);
-		if(istrue){
+		boolean hasData = (list != null) && (list.size()>0);
+		if(hasData){
 			lvProject.setVisibility(View.VISIBLE);
 			llNo.setVisibility(View.GONE);
 			projectAdapter.setDataList(list);

@@ -136,8 +136,8 @@ public class ProjectListActivity extends ZhgdBaseActivity{
 	public void notifyDataSetChanged(List<ProjectEntity> list){
 		// A null or empty list hides the list and shows the no-data layout, leaving the adapter's
 		// earlier data in place.
-		boolean istrue = (list != null) && (list.size()>0);
-		if(istrue){
+		boolean hasData = (list != null) && (list.size()>0);
+		if(hasData){
 			lvProject.setVisibility(View.VISIBLE);
 			llNo.setVisibility(View.GONE);
 			projectAdapter.setDataList(list);
