@@ -33,9 +33,9 @@ public class BannerImageAdapter extends WBaseAdapter {
         mInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public BannerImageAdapter(Context context,List<BannerEntity> mTestEntities){
+    public BannerImageAdapter(Context context,List<BannerEntity> bannerList){
         mContext=context;
-        dataList=mTestEntities;
+        dataList=bannerList;
         mInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -113,10 +113,10 @@ public class BannerImageAdapter extends WBaseAdapter {
     public void addTopItem(List<BannerEntity> data){
         // The old entries are copied first so the new ones end up in front: [A,B] plus [X] gives
         // [X,A,B].
-        List<BannerEntity> tMegaEntity=new ArrayList<BannerEntity>(dataList);
+        List<BannerEntity> tmpHold=new ArrayList<BannerEntity>(dataList);
         dataList.clear();
         dataList.addAll(data);
-        dataList.addAll(tMegaEntity);
+        dataList.addAll(tmpHold);
     }
 
 }

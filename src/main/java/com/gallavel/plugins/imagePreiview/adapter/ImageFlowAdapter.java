@@ -135,8 +135,8 @@ public class ImageFlowAdapter extends WBaseAdapter {
 	}
 
 	// 添加一个元素
-	public void addItem(ImgEntity ProductImgEntitys) {
-		dataList.add(ProductImgEntitys);
+	public void addItem(ImgEntity img) {
+		dataList.add(img);
 	}
 	/**
 	 * 清除列表
@@ -145,22 +145,22 @@ public class ImageFlowAdapter extends WBaseAdapter {
 		dataList.clear();
 	}
 	// 添加多个元素
-	public void addItem(List<ImgEntity> ProductImgEntitys) {
-		dataList.addAll(ProductImgEntitys);
+	public void addItem(List<ImgEntity> imgList) {
+		dataList.addAll(imgList);
 	}
 	
 	/**
 	 * 头部加入
 	 * 
-	 * @param ProductImgEntitys
+	 * @param imgList
 	 */
-	public void addTopItem(List<ImgEntity> ProductImgEntitys) {
+	public void addTopItem(List<ImgEntity> imgList) {
 		// The old items are copied before clearing so they can be re-added after the new ones,
 		// which then come first.
-		List<ImgEntity> tMegaEntity = new ArrayList<ImgEntity>(this.dataList);
+		List<ImgEntity> tmpHold = new ArrayList<ImgEntity>(this.dataList);
 		this.dataList.clear();
-		this.dataList.addAll(ProductImgEntitys);
-		this.dataList.addAll(tMegaEntity);
+		this.dataList.addAll(imgList);
+		this.dataList.addAll(tmpHold);
 	}
 
 
