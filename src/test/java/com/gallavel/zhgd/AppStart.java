@@ -32,7 +32,7 @@ public class AppStart extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		ZhgdApplication app = ZhgdApplication.getInstance_2();
+		ZhgdApplication app = ZhgdApplication.getInstance();
 		if (System.getProperty("start.user") != null) {
 			app.saveUserName(System.getProperty("start.user"));
 			app.savePassword(System.getProperty("start.password"));

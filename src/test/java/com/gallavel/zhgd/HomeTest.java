@@ -43,13 +43,13 @@ public class HomeTest extends AppTest {
 		new LoginTask(null, j -> reply[0] = j).execute(user, password);
 		await(() -> reply[0] != null);
 		LoginEntity le = WBaseAction.getResponseData(reply[0], LoginEntity.class);
-		ZhgdApplication.getInstance_2().saveLoginMessage(le);
-		ZhgdApplication.getInstance_2().saveUserMessage(le.getClientAccount());
+		ZhgdApplication.getInstance().saveLoginMessage(le);
+		ZhgdApplication.getInstance().saveUserMessage(le.getClientAccount());
 		return le;
 	}
 
 	static <T extends Activity> T start(Class<T> cls) {
-		return Robolectric.buildActivity(cls, new Intent(ZhgdApplication.getInstance_2(), cls)).setup().get();
+		return Robolectric.buildActivity(cls, new Intent(ZhgdApplication.getInstance(), cls)).setup().get();
 	}
 
 	/** Company dashboard card → project list of that category, loaded. */
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
 	public void dashboardFailureShownAndProgressHidden() {
 		LoginEntity le = login("admin", "123456");
 		le.getClientAccount().setCompanyId(9); // no such company
-		ZhgdApplication.getInstance_2().saveLoginMessage(le);
+		ZhgdApplication.getInstance().saveLoginMessage(le);
 		start(HomeActivity.class);
 		await(() -> !DialogProgressUtil2.isShowing);
 		assertEquals("公司不存在", ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
 		assertEquals("3", detail.getStringExtra("projectId"));
 		// a company without projects shows the no-data view
 		le.getClientAccount().setCompanyId(2);
-		ZhgdApplication.getInstance_2().saveLoginMessage(le);
+		ZhgdApplication.getInstance().saveLoginMessage(le);
 		ProjectActivity empty = start(ProjectActivity.class);
 		await(() -> empty.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, empty.findViewById(R.id.lv_project).getVisibility());

@@ -48,8 +48,8 @@ public class MessageTest extends AppTest {
 		map.put("password", password);
 		map.put("typeCode", "mobile");
 		LoginEntity le = WBaseAction.getResponseData(WBaseAction.getResponse(SysUtil.HttpPost(ActionURL.LOGIN_URL, map)), LoginEntity.class);
-		ZhgdApplication.getInstance_2().saveLoginMessage(le);
-		ZhgdApplication.getInstance_2().saveUserMessage(le.getClientAccount());
+		ZhgdApplication.getInstance().saveLoginMessage(le);
+		ZhgdApplication.getInstance().saveUserMessage(le.getClientAccount());
 	}
 
 	/** Opens the home tabs, taps the message tab and starts the activity that tab holds. */

@@ -147,8 +147,8 @@ public class MineTest extends AppTest {
 		info.findViewById(R.id.rl_head).performClick();
 		pickPicture(info);
 		assertEquals(300, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_head)).getDrawable()).getBitmap().getWidth());
-		await(() -> String.valueOf(ZhgdApplication.getInstance_2().getUserMessage().getHeadImg()).startsWith(System.getProperty("zhgd.ossfiles")));
-		String address = ZhgdApplication.getInstance_2().getUserMessage().getHeadImg();
+		await(() -> String.valueOf(ZhgdApplication.getInstance().getUserMessage().getHeadImg()).startsWith(System.getProperty("zhgd.ossfiles")));
+		String address = ZhgdApplication.getInstance().getUserMessage().getHeadImg();
 		assertStored(address, info.getUrlPath());
 		// the new picture is loaded from its address here and on mine: the 300-wide crop, sampled
 		// by 4 for the small view (the seed's head is 48 wide, the error image is no RoundedDrawable)
@@ -216,7 +216,7 @@ public class MineTest extends AppTest {
 		setting.findViewById(R.id.rl_exit).performClick();
 		dialogOk();
 		next(setting, LoginActivity.class);
-		assertNull(ZhgdApplication.getInstance_2().getLoginMessage());
+		assertNull(ZhgdApplication.getInstance().getLoginMessage());
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class StartActivity extends ZhgdBaseActivity {
 			intent.putExtra("list", (Serializable) list);
 			// The guide state is saved before the guide opens. finish() removes the splash screen
 			// from the back stack.
-			ZhgdApplication.getInstance_2().saveGuideState(true);
+			ZhgdApplication.getInstance().saveGuideState(true);
 			startActivity(intent);
 			finish();
 		} else {
@@ -171,8 +171,8 @@ public class StartActivity extends ZhgdBaseActivity {
 	}
 
 	private void redirectTo() {
-		username = ZhgdApplication.getInstance_2().getUserName();
-		password = ZhgdApplication.getInstance_2().getPassword();
+		username = ZhgdApplication.getInstance().getUserName();
+		password = ZhgdApplication.getInstance().getPassword();
 		// Auto-login runs only when both the stored name and password are non-empty. Otherwise the
 		// login screen opens and the splash finishes.
 		if (StringUtil.isNotEmpty(username) && StringUtil.isNotEmpty(password)) {
@@ -199,10 +199,10 @@ public class StartActivity extends ZhgdBaseActivity {
 		if (json.isSuccess()) {
 			if (json.getData() != null) {
 				LoginEntity le = WBaseAction.getResponseData(json, LoginEntity.class);
-				ZhgdApplication.getInstance_2().saveLoginMessage(le);
-				ZhgdApplication.getInstance_2().saveUserMessage(le.getClientAccount());
-				ZhgdApplication.getInstance_2().saveUserName(username);
-				ZhgdApplication.getInstance_2().savePassword(password);
+				ZhgdApplication.getInstance().saveLoginMessage(le);
+				ZhgdApplication.getInstance().saveUserMessage(le.getClientAccount());
+				ZhgdApplication.getInstance().saveUserName(username);
+				ZhgdApplication.getInstance().savePassword(password);
 				setAlias(le.getClientAccount().getUsername());
 				goHome();
 			} else {
@@ -228,7 +228,7 @@ public class StartActivity extends ZhgdBaseActivity {
 
 	public void goHome() {
 		Intent intent = null;
-		LoginEntity le = ZhgdApplication.getInstance_2().getLoginMessage();
+		LoginEntity le = ZhgdApplication.getInstance().getLoginMessage();
 		// Type "0" selects the company tabs. Any other value, including null, selects the project
 		// tabs.
 		if (le.getClientAccount().getType() != null && le.getClientAccount().getType().equals("0")) {

@@ -40,17 +40,13 @@ public class ZhgdApplication extends WBaseApplication implements Const,Thread.Un
     private static String lastToast = "";
 
     public static ZhgdApplication getInstance() {
-        return getInstance_2();
-    }
-
-    public static ZhgdApplication getInstance_2() {
         return mApplication;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned first so getInstance_2 and context() return this object from here on.
+        // Assigned first so getInstance and context() return this object from here on.
         mApplication=this;
         _context=getApplicationContext();
         AppManagerUtil.getInstance();

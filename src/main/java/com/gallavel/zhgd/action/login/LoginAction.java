@@ -61,7 +61,7 @@ public class LoginAction {
 	
 	public void goHome() {
 		Intent intent = null;
-		LoginEntity loginEntity = ZhgdApplication.getInstance_2().getLoginMessage();
+		LoginEntity loginEntity = ZhgdApplication.getInstance().getLoginMessage();
 		if (loginEntity.getClientAccount().getType() == null || !loginEntity.getClientAccount().getType().equals("0")) {
 			intent = new Intent(mActivity, ProjectEnTabActivity.class);
 		}else {
@@ -84,8 +84,8 @@ public class LoginAction {
 				WBaseAction.showToastMsg(mActivity, mActivity.getString(R.string.msg_net_error));
 				CookieUtil.clearCookies();
 			} else if (result == 1) {
-				ZhgdApplication.getInstance_2().saveLoginMessage(loginEntity);
-				ZhgdApplication.getInstance_2().saveUserMessage(loginEntity.getClientAccount());
+				ZhgdApplication.getInstance().saveLoginMessage(loginEntity);
+				ZhgdApplication.getInstance().saveUserMessage(loginEntity.getClientAccount());
 				mActivity.setAlias(loginEntity.getClientAccount().getUsername());
 				goHome();
 			} else if (result == -102) {

@@ -50,7 +50,7 @@ public class VerifyAction {
 	
 	public void goHome() {
 		Intent intent = null;
-		LoginEntity loginEntity = ZhgdApplication.getInstance_2().getLoginMessage();
+		LoginEntity loginEntity = ZhgdApplication.getInstance().getLoginMessage();
 		if (loginEntity.getClientAccount().getType() == null ||!loginEntity.getClientAccount().getType().equals("0") ) {
 			intent = new Intent(mActivity, ProjectEnTabActivity.class);
 		}else {
@@ -72,8 +72,8 @@ public class VerifyAction {
 			if (result == -1) {
 				WBaseAction.showToastMsg(mActivity, mActivity.getString(R.string.msg_net_error));
 			}else if(result == 1) {
-				ZhgdApplication.getInstance_2().saveLoginMessage(loginEntity);
-				ZhgdApplication.getInstance_2().saveUserMessage(loginEntity.getClientAccount());
+				ZhgdApplication.getInstance().saveLoginMessage(loginEntity);
+				ZhgdApplication.getInstance().saveUserMessage(loginEntity.getClientAccount());
 				mActivity.setAlias(loginEntity.getClientAccount().getUsername());
 				goHome();
 			}else if(result == -102) {

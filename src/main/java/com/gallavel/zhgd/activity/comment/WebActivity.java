@@ -320,9 +320,9 @@ public class WebActivity extends ClipImageBase2Activity {
 	// 将登录信息写入页面的localStorage
 	private void setData( WebView mWebView)
     {
-        String accountId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getAccountId()+"";
-        String staffId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()+"";
-        List<FunctionEntity> list=ZhgdApplication.getInstance_2().getLoginMessage().getOperation();
+        String accountId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getAccountId()+"";
+        String staffId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId()+"";
+        List<FunctionEntity> list=ZhgdApplication.getInstance().getLoginMessage().getOperation();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			// 将要执行的Javascrip代码
@@ -474,7 +474,7 @@ public class WebActivity extends ClipImageBase2Activity {
    	MyDateUtil.getTodayDate()+
    	"/"+
    	System.currentTimeMillis() +
-   	ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().
+   	ZhgdApplication.getInstance().getLoginMessage().getClientAccount().
    	getUsername()+
    	".jpg";
    }

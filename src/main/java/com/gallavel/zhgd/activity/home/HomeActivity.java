@@ -265,7 +265,7 @@ public class HomeActivity extends ZhgdBaseActivity {
 	@Override
 	protected void processLogic() {
 		// Appended to "" so the id is passed to the task as text.
-		String companyId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getCompanyId() + "";
+		String companyId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getCompanyId() + "";
 		getData(companyId);
 		// Runs right after the task starts, not after it returns, because it only uses the stored
 		// login data.
@@ -351,8 +351,8 @@ public class HomeActivity extends ZhgdBaseActivity {
 		tvDate.setText(MyDateUtil.dateOfToday());
 		tvWeek.setText(MyDateUtil.weekOfToday());
 		
-		tvTitle.setText(ZhgdApplication.getInstance_2().getUserMessage().getCompanyName());
-		String logo = ZhgdApplication.getInstance_2().getUserMessage().getLogo();// 图标
+		tvTitle.setText(ZhgdApplication.getInstance().getUserMessage().getCompanyName());
+		String logo = ZhgdApplication.getInstance().getUserMessage().getLogo();// 图标
 		if(StringUtil.isNotEmpty(logo))
 			ImageLoaderUtil.downloadImageByUrl(ivLogo, logo);
 	}

@@ -69,7 +69,7 @@ public class ProjectActivity extends ZhgdBaseActivity{
 	@Override
 	protected void processLogic() {
 		// Company id from the login data, turned into text for the action.
-		String companyId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getCompanyId() + "";
+		String companyId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getCompanyId() + "";
 		projectAction.doProject(companyId);
 	}
 	

@@ -60,7 +60,7 @@ public class ProjectDetailActivity extends ZhgdBaseActivity {
 		ivWeather = (ImageView) findViewById(R.id.iv_weather);
 		gvFunction = (GridView) findViewById(R.id.gv_project_function);
 		functionAdapter = new FunctionAdapter(this);
-		functionAdapter.setDataList(ZhgdApplication.getInstance_2().getLoginMessage().getOperation());
+		functionAdapter.setDataList(ZhgdApplication.getInstance().getLoginMessage().getOperation());
 		gvFunction.setAdapter(functionAdapter);
 	}
 
@@ -84,7 +84,7 @@ public class ProjectDetailActivity extends ZhgdBaseActivity {
 		projectId = getIntent().getStringExtra("projectId");
 		if (StringUtil.isEmpty(projectId)) {
 			btnBack.setVisibility(View.GONE);
-			projectId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getProjectId() + "";
+			projectId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getProjectId() + "";
 		} else {
 			tvTitle.setText(getIntent().getStringExtra("name"));
 		}

@@ -110,7 +110,7 @@ public class ProjectListActivity extends ZhgdBaseActivity{
 	protected void processLogic() {
 		// Must run before the list loads so position is set before any item can be clicked.
 		getIntentData();
-		String companyId = ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getCompanyId() + "";
+		String companyId = ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getCompanyId() + "";
 		projectAction.doProject(companyId);
 	}
 	

@@ -148,7 +148,7 @@ public class VideoActivity extends ZhgdBaseActivity{
         final String userName = System.getProperty("zhgd.video.user", "admin");
         final String password = System.getProperty("zhgd.video.password", "YOUR_PASSWORD");
         final String loginAddr = System.getProperty("zhgd.video", "203.0.113.10");
-        String mac = ZhgdApplication.getInstance_2().getMacAddress();
+        String mac = ZhgdApplication.getInstance().getMacAddress();
         // If any value is empty, the method hides the list's progress dialog, shows the toast and
         // returns without sending a handler message.
         if (StringUtils.isEmpty(loginAddr) || StringUtils.isEmpty(userName) || StringUtils.isEmpty(password) || StringUtils.isEmpty(mac)) {

@@ -93,7 +93,7 @@ public class CommentMessageFragment extends Fragment {
 
 	private void getCommentList(String pullUp) {
 		commentMessageAction.GetCommentList(pullUp,
-				ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId() + "");
+				ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId() + "");
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class ContactsActivity extends ZhgdBaseActivity {
 			list = chosen;
 			showList();
 		} else {
-			AccountEntity account = ZhgdApplication.getInstance_2().getUserMessage();
+			AccountEntity account = ZhgdApplication.getInstance().getUserMessage();
 			String projectId = account.getProjectId() == 0 ? "" : account.getProjectId() + "";
 			contactsAction.doContacts(account.getCompanyId() + "", projectId, "");
 		}
@@ -92,7 +92,7 @@ public class ContactsActivity extends ZhgdBaseActivity {
 		Map<String, ContactsTypeEntity> groups = new LinkedHashMap<String, ContactsTypeEntity>();
 		for (StaffEntity staff : items) {
 			String title = StringUtil.isNotEmpty(staff.getProjectName()) ? staff.getProjectName()
-					: ZhgdApplication.getInstance_2().getUserMessage().getCompanyName();
+					: ZhgdApplication.getInstance().getUserMessage().getCompanyName();
 			ContactsTypeEntity group = groups.get(title);
 			if (group == null) {
 				group = new ContactsTypeEntity();

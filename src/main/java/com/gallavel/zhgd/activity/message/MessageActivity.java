@@ -117,6 +117,6 @@ public class MessageActivity extends ZhgdBaseFragment {
 				boolean notRead = data instanceof Number && ((Number) data).intValue() > 0;
 				ivComment.setCompoundDrawablesWithIntrinsicBounds(0, 0, notRead ? R.drawable.icon_point : 0, 0);
 			}
-		}).execute(ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId() + "");
+		}).execute(ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId() + "");
 	}
 }

@@ -96,7 +96,7 @@ public class MessageDetailActivity extends ZhgdBaseActivity {
 		});
 		// The staff id is turned into a String by appending "", so it travels with the message id
 		// as a second string argument.
-		getMessageDetailTask.execute(messageId,ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()+"");
+		getMessageDetailTask.execute(messageId,ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId()+"");
 	}
 	/**
 	 * 获取系统消息详情

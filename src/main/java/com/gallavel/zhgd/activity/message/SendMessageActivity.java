@@ -108,9 +108,9 @@ public class SendMessageActivity extends ZhgdBaseActivity {
 		}else if(StringUtil.isEmpty(etContent.getText().toString().trim())){
 			ShowToast("内容不可以为空");
 		}else{
-			String title="来自"+ZhgdApplication.getInstance_2().getUserMessage().getName()+"的消息";
+			String title="来自"+ZhgdApplication.getInstance().getUserMessage().getName()+"的消息";
 			sendMessageAction.sendMessage(title, etContent.getText().toString().trim(),
-					ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()+"", staffIds);
+					ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId()+"", staffIds);
 		}
 	}
 	/**

@@ -156,7 +156,7 @@ public class InformationActivity extends ClipImageBaseActivity {
 					}
 				});
 		// The staff id comes from the cached login message, which must be set by this point.
-		task.execute(String.valueOf(ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()));
+		task.execute(String.valueOf(ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId()));
 	}
 
 	// 初始化界面数据
@@ -311,11 +311,11 @@ public class InformationActivity extends ClipImageBaseActivity {
 				DialogProgressUtil2.hideProgress();
 				if (ajaxJson.isSuccess()) {
 					ShowToast("更新成功");
-					AccountEntity accountEntity = ZhgdApplication.getInstance_2().getUserMessage();
+					AccountEntity accountEntity = ZhgdApplication.getInstance().getUserMessage();
 					// The cached account holds the new URL, so MineActivity shows the new avatar
 					// on its next resume.
 					accountEntity.setHeadImg(imgAdress);
-					ZhgdApplication.getInstance_2().saveUserMessage(accountEntity);
+					ZhgdApplication.getInstance().saveUserMessage(accountEntity);
 				}else {
 					ShowToast(ajaxJson.getMsg());
 				}
@@ -323,7 +323,7 @@ public class InformationActivity extends ClipImageBaseActivity {
 			}
 		});
 		// Arguments are the staff id, the image URL, and three trailing nulls.
-		task.execute(String.valueOf(ZhgdApplication.getInstance_2().getLoginMessage().getClientAccount().getStaffId()),
+		task.execute(String.valueOf(ZhgdApplication.getInstance().getLoginMessage().getClientAccount().getStaffId()),
 				imgAdress,
 				null,null,null);
 	}
@@ -332,7 +332,7 @@ public class InformationActivity extends ClipImageBaseActivity {
 	public String getOssLocation() {
 		// The millisecond timestamp plus the username keeps keys distinct per user within the same
 		// date folder.
-		return MyDateUtil.getTodayDate() + "/" + System.currentTimeMillis() + ZhgdApplication.getInstance_2()
+		return MyDateUtil.getTodayDate() + "/" + System.currentTimeMillis() + ZhgdApplication.getInstance()
 				.getLoginMessage().getClientAccount().getUsername() + ".jpg";
 	}
 }

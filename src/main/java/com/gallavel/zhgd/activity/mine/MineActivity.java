@@ -77,7 +77,7 @@ public class MineActivity extends ZhgdBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initMine(ZhgdApplication.getInstance_2().getUserMessage());
+		initMine(ZhgdApplication.getInstance().getUserMessage());
 	}
 	
 	@Override

@@ -142,7 +142,7 @@ public class SettingActivity extends ZhgdBaseActivity {
 									// before login starts, so nothing from the old session stays
 									// open.
 									AppManagerUtil.getInstance().finishAllActivity();
-									ZhgdApplication.getInstance_2().cleanUserInfo();
+									ZhgdApplication.getInstance().cleanUserInfo();
 									doLogin();
 								}
 									dialog.dismiss();

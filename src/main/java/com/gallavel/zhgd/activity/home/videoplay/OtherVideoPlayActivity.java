@@ -488,7 +488,7 @@ public class OtherVideoPlayActivity  extends ZhgdBaseActivity implements Surface
         final String addr = System.getProperty("zhgd.video", "203.0.113.10");
         String userName = System.getProperty("zhgd.video.user", "admin");
         String password = System.getProperty("zhgd.video.password", "PASSWORD_PLACEHOLDER");
-        String macAddr = ZhgdApplication.getInstance_2().getMacAddress();
+        String macAddr = ZhgdApplication.getInstance().getMacAddress();
         //1. 入参
         if (StringUtils.isEmpty(addr) || StringUtils.isEmpty(userName) || StringUtils.isEmpty
                 (password) || StringUtils.isEmpty(macAddr)) {
